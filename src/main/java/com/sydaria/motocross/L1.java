@@ -320,7 +320,7 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
              }));
 
          // Gravity is positive y because scene y grows downward.
-         this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, SensorManager.GRAVITY_STANDARD_GRAVITY), false);
+         this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, SensorManager.GRAVITY_EARTH), false);
          this.mPhysicsWorld.setContactListener(this.createContactListener());
          
          // The ground is 640000 px long, far past the last platform at 81000. It is tagged "pl2"

@@ -716,7 +716,7 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 		// Position the banner ad.
 		final FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
 		// The top margin converts 0 dp to pixels, and the right margin is a raw 20 px.
-		adViewLayoutParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DP, 0, getResources().getDisplayMetrics()), 20, 0);
+		adViewLayoutParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()), 20, 0);
 
 		final AdRequest adRequest = new AdRequest();
 		this.mAdView.loadAd(adRequest);

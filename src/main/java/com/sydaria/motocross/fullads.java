@@ -63,7 +63,7 @@ public class fullads extends Activity implements AdListener{
 		@Override
 		public void onReceiveAd(Ad ad) {
 	        Log.d("OK", "Received ad");
-			
+	        interstitial.show();
 		}
 
 		@Override

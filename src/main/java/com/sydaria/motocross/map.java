@@ -14,6 +14,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.sydaria.motoxmx2.*;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -680,6 +681,14 @@ public class map extends BaseExample implements
 			return true;
 		// On pages 2 to 5 the threshold is two below the number in the item's label. This item,
 		// labelled LEVEL13, starts L13 once lastlevel is 11, and LEVEL22 on page 3 needs 20.
+		case MENU_LEVE21:
+			if (lastlevel >= 10) {
+				mySound.play();
+				startActivity(new Intent(this, L12.class));
+				finish();
+			}
+
+			return true;
 		case MENU_LEVE22:
 			if (lastlevel >= 11) {
 				mySound.play();

@@ -19,6 +19,10 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.google.ads.AdView;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.sydaria.motocross.BaseExample;
+import com.sydaria.motocross.MaxStepPhysicsWorld;
+import com.sydaria.motocross.fullads;
+import com.sydaria.motocross.succeseSene;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -248,7 +252,7 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 		mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mScoreText.setColor(1f, 1f, 2f);
 		///////////////bonus/////////////////////////
-		mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:1200", "Score:XXXXX".length());
+		mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:4900", "Score:XXXXX".length());
 		mScoreText2.setColor(0f, 1f, 0f);
 		mScoreText2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		

@@ -23,6 +23,10 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.google.ads.AdView;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.sydaria.motocross.BaseExample;
+import com.sydaria.motocross.MaxStepPhysicsWorld;
+import com.sydaria.motocross.fullads;
+import com.sydaria.motocross.succeseSene;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

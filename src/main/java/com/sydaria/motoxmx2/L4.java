@@ -21,8 +21,14 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.google.ads.AdView;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.sydaria.motocross.BaseExample;
+import com.sydaria.motocross.MaxStepPhysicsWorld;
+import com.sydaria.motocross.fullads;
+import com.sydaria.motocross.succeseSene;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -318,7 +324,8 @@ camera.setHUD(mHud);
 
 // progress marker passed the goal: win with enough score, lose otherwise
 if(rddsp.getX()>goldsp.getX()&& Score>=1800){
-	// lastlevel is only assigned here, so it is raised to 4 and saved on the first win.
+	// The stored level is read first, so a stored level above 4 is kept.
+	Readlspl();
 	if(lastlevel<=4){
 		lastlevel=4;
 		Writelspl();
@@ -841,6 +848,33 @@ this.pscene.getLastChild().attachChild(face);
 		
 	}
 	
+	/**
+	 * Reads the int written by Writelspl. A missing file sets lastlevel to 0 and writes it.
+	 */
+	private void Readlspl(){
+		String FILENAME = "s55433";
+
+		FileInputStream fos = null;
+		try {
+			fos = openFileInput(FILENAME);
+		} catch (FileNotFoundException e4) {
+			lastlevel = 0;
+			Writelspl();
+			return;
+		}
+		try {
+			DataInputStream dis = new DataInputStream(fos);
+			lastlevel = dis.readInt();
+		} catch (IOException e3) {
+		}
+
+		try {
+			fos.close();
+		} catch (IOException e) {
+		
+		}
+	}
+
 	/**
 	 * Writes the score as one 4-byte big-endian int, replacing the previous value in the file.
 	 */

@@ -28,6 +28,10 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.sydaria.motocross.BaseExample;
+import com.sydaria.motocross.MaxStepPhysicsWorld;
+import com.sydaria.motocross.loseSene;
+import com.sydaria.motocross.succeseSene;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -1,0 +1,100 @@
+package com.sydaria.motocross;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.scene.menu.MenuScene;
+import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
+import org.anddev.andengine.entity.scene.menu.item.TextMenuItem;
+import org.anddev.andengine.entity.scene.menu.item.decorator.ColorMenuItemDecorator;
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+import org.robolectric.Robolectric;
+
+/**
+ * What a player does, for the tests: starts a screen, lets the engine run on Robolectric's clock,
+ * and touches the render view at camera coordinates.
+ */
+final class Game {
+	private Game() {
+	}
+
+	static <T extends Activity> T start(final Class<T> pActivityClass) {
+		final T activity = Robolectric.buildActivity(pActivityClass).setup().get();
+		run(0.1f);
+		return activity;
+	}
+
+	static void run(final float pSeconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (pSeconds * 1000)));
+	}
+
+	/** One touch event at (pX, pY) in camera coordinates (0..800, 0..480). */
+	static void touch(final BaseGameActivity pActivity, final float pX, final float pY, final int pAction) {
+		final View view = renderView(pActivity.getWindow().getDecorView());
+		final Camera camera = pActivity.getEngine().getCamera();
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, pAction,
+				pX * view.getWidth() / camera.getWidth(), pY * view.getHeight() / camera.getHeight(), 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void tap(final BaseGameActivity pActivity, final float pX, final float pY) {
+		touch(pActivity, pX, pY, MotionEvent.ACTION_DOWN);
+		touch(pActivity, pX, pY, MotionEvent.ACTION_UP);
+		run(0.05f);
+	}
+
+	/** Taps the centre of the item with the given label. */
+	static void click(final BaseGameActivity pActivity, final MenuScene pMenuScene, final String pLabel) {
+		final IMenuItem item = item(pMenuScene, pLabel);
+		tap(pActivity, item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
+	}
+
+	static IMenuItem item(final MenuScene pMenuScene, final String pLabel) {
+		for(int i = 0; i < pMenuScene.getMenuItemCount(); i++) {
+			final IMenuItem item = pMenuScene.getMenuItem(i);
+			if(pLabel.equals(label(item))) {
+				return item;
+			}
+		}
+		throw new AssertionError("no menu item " + pLabel);
+	}
+
+	static String label(final IMenuItem pMenuItem) {
+		return ((TextMenuItem) ((ColorMenuItemDecorator) pMenuItem).getMenuItem()).getText();
+	}
+
+	/** The class name of the next activity the screen started, or null. */
+	static String next(final Activity pActivity) {
+		final Intent intent = shadowOf(pActivity).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	private static View renderView(final View pView) {
+		if(pView instanceof RenderSurfaceView) {
+			return pView;
+		}
+		if(pView instanceof ViewGroup) {
+			final ViewGroup group = (ViewGroup) pView;
+			for(int i = 0; i < group.getChildCount(); i++) {
+				final View found = renderView(group.getChildAt(i));
+				if(found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

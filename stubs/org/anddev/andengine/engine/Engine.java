@@ -1,0 +1,180 @@
+package org.anddev.andengine.engine;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.audio.music.MusicManager;
+import org.anddev.andengine.audio.sound.SoundManager;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.font.FontManager;
+import org.anddev.andengine.opengl.texture.TextureManager;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Stand-in for AndEngine GLES1: runs the game's update loop on the main looper, about 60 times a
+ * second on Android's uptime clock. Each update hands queued touches to the scene, then runs the
+ * engine's update handlers, the scene and the camera. Nothing is drawn.
+ */
+public class Engine {
+	private static final long UPDATE_INTERVAL_MILLISECONDS = 16;
+
+	private final EngineOptions mEngineOptions;
+	private final Camera mCamera;
+	private Scene mScene;
+
+	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final ArrayList<TouchEvent> mPendingTouchEvents = new ArrayList<TouchEvent>();
+
+	private final TextureManager mTextureManager = new TextureManager();
+	private final FontManager mFontManager = new FontManager();
+	private final SoundManager mSoundManager = new SoundManager();
+	private final MusicManager mMusicManager = new MusicManager();
+
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final Runnable mUpdateRunnable = new Runnable() {
+		@Override
+		public void run() {
+			Engine.this.onTick();
+		}
+	};
+	private boolean mRunning;
+	private long mLastTickMilliseconds;
+
+	public Engine(final EngineOptions pEngineOptions) {
+		this.mEngineOptions = pEngineOptions;
+		this.mCamera = pEngineOptions.getCamera();
+	}
+
+	public EngineOptions getEngineOptions() {
+		return this.mEngineOptions;
+	}
+
+	public Camera getCamera() {
+		return this.mCamera;
+	}
+
+	public Scene getScene() {
+		return this.mScene;
+	}
+
+	public void setScene(final Scene pScene) {
+		this.mScene = pScene;
+	}
+
+	public TextureManager getTextureManager() {
+		return this.mTextureManager;
+	}
+
+	public FontManager getFontManager() {
+		return this.mFontManager;
+	}
+
+	public SoundManager getSoundManager() {
+		if(!this.mEngineOptions.needsSound()) {
+			throw new IllegalStateException("To enable the SoundManager, check the EngineOptions.setNeedsSound(true)!");
+		}
+		return this.mSoundManager;
+	}
+
+	public MusicManager getMusicManager() {
+		if(!this.mEngineOptions.needsMusic()) {
+			throw new IllegalStateException("To enable the MusicManager, check the EngineOptions.setNeedsMusic(true)!");
+		}
+		return this.mMusicManager;
+	}
+
+	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		this.mUpdateHandlers.add(pUpdateHandler);
+	}
+
+	public boolean isRunning() {
+		return this.mRunning;
+	}
+
+	public void start() {
+		if(!this.mRunning) {
+			this.mRunning = true;
+			this.mLastTickMilliseconds = SystemClock.uptimeMillis();
+			this.mHandler.removeCallbacks(this.mUpdateRunnable);
+			this.mHandler.postDelayed(this.mUpdateRunnable, UPDATE_INTERVAL_MILLISECONDS);
+		}
+	}
+
+	public void stop() {
+		this.mRunning = false;
+		this.mHandler.removeCallbacks(this.mUpdateRunnable);
+	}
+
+	private void onTick() {
+		if(!this.mRunning) {
+			return;
+		}
+		/* Post the next tick first, so that stop() during this update cancels it. */
+		this.mHandler.postDelayed(this.mUpdateRunnable, UPDATE_INTERVAL_MILLISECONDS);
+
+		final long now = SystemClock.uptimeMillis();
+		final long elapsedMilliseconds = now - this.mLastTickMilliseconds;
+		if(elapsedMilliseconds <= 0) {
+			return;
+		}
+		this.mLastTickMilliseconds = now;
+		this.onUpdate(elapsedMilliseconds / 1000f);
+	}
+
+	protected void onUpdate(final float pSecondsElapsed) {
+		if(!this.mPendingTouchEvents.isEmpty()) {
+			final ArrayList<TouchEvent> touchEvents = new ArrayList<TouchEvent>(this.mPendingTouchEvents);
+			this.mPendingTouchEvents.clear();
+			for(final TouchEvent touchEvent : touchEvents) {
+				this.onSceneTouchEvent(touchEvent);
+			}
+		}
+
+		final ArrayList<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>(this.mUpdateHandlers);
+		for(final IUpdateHandler updateHandler : updateHandlers) {
+			updateHandler.onUpdate(pSecondsElapsed);
+		}
+
+		final Scene scene = this.mScene;
+		if(scene != null) {
+			scene.onUpdate(pSecondsElapsed);
+		}
+
+		if(this.mCamera != null) {
+			this.mCamera.onUpdate(pSecondsElapsed);
+		}
+	}
+
+	/**
+	 * Called by the RenderSurfaceView: maps the view pixels onto the camera (the surface shows
+	 * the whole camera rectangle) and hands the touch to the scene, now or at the next update.
+	 */
+	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
+		final Camera camera = this.mCamera;
+		final float scaleX = (pView.getWidth() > 0) ? camera.getWidth() / pView.getWidth() : 1;
+		final float scaleY = (pView.getHeight() > 0) ? camera.getHeight() / pView.getHeight() : 1;
+		final float sceneX = camera.getMinX() + pMotionEvent.getX() * scaleX;
+		final float sceneY = camera.getMinY() + pMotionEvent.getY() * scaleY;
+		final TouchEvent touchEvent = TouchEvent.obtain(sceneX, sceneY, pMotionEvent.getActionMasked());
+
+		if(this.mEngineOptions.getTouchOptions().isRunOnUpdateThread()) {
+			this.mPendingTouchEvents.add(touchEvent);
+			return true;
+		} else {
+			return this.onSceneTouchEvent(touchEvent);
+		}
+	}
+
+	private boolean onSceneTouchEvent(final TouchEvent pTouchEvent) {
+		final Scene scene = this.mScene;
+		return scene != null && scene.onSceneTouchEvent(pTouchEvent);
+	}
+}

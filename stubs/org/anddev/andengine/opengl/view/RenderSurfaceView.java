@@ -1,0 +1,46 @@
+package org.anddev.andengine.opengl.view;
+
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Stand-in for AndEngine GLES1: a plain view standing where the GL surface would be. Nothing is
+ * drawn; it is sized by the engine's resolution policy and hands its touches to the engine.
+ */
+public class RenderSurfaceView extends View {
+	private Engine mEngine;
+
+	public RenderSurfaceView(final Context pContext) {
+		super(pContext);
+	}
+
+	public void setRenderer(final Engine pEngine) {
+		this.mEngine = pEngine;
+	}
+
+	@Override
+	protected void onMeasure(final int pWidthMeasureSpec, final int pHeightMeasureSpec) {
+		final IResolutionPolicy resolutionPolicy = (this.mEngine == null) ? null : this.mEngine.getEngineOptions().getResolutionPolicy();
+		if(resolutionPolicy == null) {
+			super.onMeasure(pWidthMeasureSpec, pHeightMeasureSpec);
+		} else {
+			resolutionPolicy.onMeasure(this, pWidthMeasureSpec, pHeightMeasureSpec);
+		}
+	}
+
+	public void setMeasuredDimensionProxy(final int pMeasuredWidth, final int pMeasuredHeight) {
+		this.setMeasuredDimension(pMeasuredWidth, pMeasuredHeight);
+	}
+
+	@Override
+	public boolean onTouchEvent(final MotionEvent pMotionEvent) {
+		if(this.mEngine != null) {
+			this.mEngine.onTouch(this, pMotionEvent);
+		}
+		return true;
+	}
+}
