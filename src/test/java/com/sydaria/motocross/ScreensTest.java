@@ -8,11 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import java.io.DataOutputStream;
-import java.io.IOException;
-
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +34,11 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void successSceneShowsTheSavedScoreAndItsItemsOpenMapAndMenu() throws IOException {
-		final DataOutputStream out = new DataOutputStream(RuntimeEnvironment.getApplication().openFileOutput("s5544", Context.MODE_PRIVATE));
-		out.writeInt(1700);
-		out.close();
+	public void successSceneShowsTheSavedScoreAndItsItemsOpenMapAndMenu() {
+		Game.save("s5544", 1700);
 
 		final succeseSene success = Game.start(succeseSene.class);
-		String shown = null;
-		for(int i = 0; i < success.mMenuScene.getChildCount(); i++) {
-			final IEntity child = success.mMenuScene.getChild(i);
-			if(child instanceof ChangeableText) {
-				shown = ((ChangeableText) child).getText();
-			}
-		}
-		assertEquals("Score: 1700", shown);
+		assertEquals("Score: 1700", Game.scoreShown(success));
 		Game.click(success, success.mMenuScene, "NEXT");
 		assertEquals(map.class.getName(), Game.next(success));
 
