@@ -6,9 +6,6 @@ package com.google.ads;
  */
 public class AdRequest {
 	public static enum ErrorCode {
-		NO_FILL,
-		NETWORK_ERROR,
-		INVALID_REQUEST,
-		INTERNAL_ERROR
+		NO_FILL
 	}
 }

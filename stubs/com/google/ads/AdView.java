@@ -1,37 +1,19 @@
 package com.google.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Stand-in for the ad SDK, which serves no ads here: a banner view that shows nothing and takes
- * no room. Each loadAd ends later on the main looper, as a network answer would, in the listener's
- * onFailedToReceiveAd with NO_FILL (the listener set when the answer arrives).
+ * no room. No listener is set on a banner, so a load that gets no ad tells no one.
  */
 public class AdView extends View implements Ad {
-	private AdListener mAdListener;
-
 	public AdView(final Activity pActivity, final AdSize pAdSize, final String pAdUnitId) {
 		super(pActivity);
 	}
 
-	public void setAdListener(final AdListener pAdListener) {
-		this.mAdListener = pAdListener;
-	}
-
 	public void loadAd(final AdRequest pAdRequest) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				final AdListener adListener = AdView.this.mAdListener;
-				if(adListener != null) {
-					adListener.onFailedToReceiveAd(AdView.this, AdRequest.ErrorCode.NO_FILL);
-				}
-			}
-		});
 	}
 
 	@Override

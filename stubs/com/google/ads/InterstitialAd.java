@@ -23,10 +23,7 @@ public class InterstitialAd implements Ad {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				final AdListener adListener = InterstitialAd.this.mAdListener;
-				if(adListener != null) {
-					adListener.onFailedToReceiveAd(InterstitialAd.this, AdRequest.ErrorCode.NO_FILL);
-				}
+				InterstitialAd.this.mAdListener.onFailedToReceiveAd(InterstitialAd.this, AdRequest.ErrorCode.NO_FILL);
 			}
 		});
 	}

@@ -45,7 +45,6 @@ public class Engine {
 			Engine.this.onTick();
 		}
 	};
-	private boolean mRunning;
 	private long mLastTickMilliseconds;
 
 	public Engine(final EngineOptions pEngineOptions) {
@@ -61,10 +60,6 @@ public class Engine {
 		return this.mCamera;
 	}
 
-	public Scene getScene() {
-		return this.mScene;
-	}
-
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
 	}
@@ -78,16 +73,10 @@ public class Engine {
 	}
 
 	public SoundManager getSoundManager() {
-		if(!this.mEngineOptions.needsSound()) {
-			throw new IllegalStateException("To enable the SoundManager, check the EngineOptions.setNeedsSound(true)!");
-		}
 		return this.mSoundManager;
 	}
 
 	public MusicManager getMusicManager() {
-		if(!this.mEngineOptions.needsMusic()) {
-			throw new IllegalStateException("To enable the MusicManager, check the EngineOptions.setNeedsMusic(true)!");
-		}
 		return this.mMusicManager;
 	}
 
@@ -95,36 +84,21 @@ public class Engine {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	public void start() {
-		if(!this.mRunning) {
-			this.mRunning = true;
-			this.mLastTickMilliseconds = SystemClock.uptimeMillis();
-			this.mHandler.removeCallbacks(this.mUpdateRunnable);
-			this.mHandler.postDelayed(this.mUpdateRunnable, UPDATE_INTERVAL_MILLISECONDS);
-		}
+		this.mLastTickMilliseconds = SystemClock.uptimeMillis();
+		this.mHandler.postDelayed(this.mUpdateRunnable, UPDATE_INTERVAL_MILLISECONDS);
 	}
 
 	public void stop() {
-		this.mRunning = false;
 		this.mHandler.removeCallbacks(this.mUpdateRunnable);
 	}
 
 	private void onTick() {
-		if(!this.mRunning) {
-			return;
-		}
 		/* Post the next tick first, so that stop() during this update cancels it. */
 		this.mHandler.postDelayed(this.mUpdateRunnable, UPDATE_INTERVAL_MILLISECONDS);
 
 		final long now = SystemClock.uptimeMillis();
 		final long elapsedMilliseconds = now - this.mLastTickMilliseconds;
-		if(elapsedMilliseconds <= 0) {
-			return;
-		}
 		this.mLastTickMilliseconds = now;
 		this.onUpdate(elapsedMilliseconds / 1000f);
 	}
@@ -143,14 +117,8 @@ public class Engine {
 			updateHandler.onUpdate(pSecondsElapsed);
 		}
 
-		final Scene scene = this.mScene;
-		if(scene != null) {
-			scene.onUpdate(pSecondsElapsed);
-		}
-
-		if(this.mCamera != null) {
-			this.mCamera.onUpdate(pSecondsElapsed);
-		}
+		this.mScene.onUpdate(pSecondsElapsed);
+		this.mCamera.onUpdate(pSecondsElapsed);
 	}
 
 	/**
@@ -159,8 +127,8 @@ public class Engine {
 	 */
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
 		final Camera camera = this.mCamera;
-		final float scaleX = (pView.getWidth() > 0) ? camera.getWidth() / pView.getWidth() : 1;
-		final float scaleY = (pView.getHeight() > 0) ? camera.getHeight() / pView.getHeight() : 1;
+		final float scaleX = camera.getWidth() / pView.getWidth();
+		final float scaleY = camera.getHeight() / pView.getHeight();
 		final float sceneX = camera.getMinX() + pMotionEvent.getX() * scaleX;
 		final float sceneY = camera.getMinY() + pMotionEvent.getY() * scaleY;
 		final TouchEvent touchEvent = TouchEvent.obtain(sceneX, sceneY, pMotionEvent.getActionMasked());
@@ -174,7 +142,6 @@ public class Engine {
 	}
 
 	private boolean onSceneTouchEvent(final TouchEvent pTouchEvent) {
-		final Scene scene = this.mScene;
-		return scene != null && scene.onSceneTouchEvent(pTouchEvent);
+		return this.mScene.onSceneTouchEvent(pTouchEvent);
 	}
 }

@@ -7,7 +7,7 @@ import org.anddev.andengine.engine.handler.IUpdateHandler;
 /**
  * Stand-in for AndEngine GLES1: a plain scene-graph node with a position (top-left, in its
  * parent's coordinates), a rotation in degrees, a colour, a z-index, children and update
- * handlers. Nothing is drawn.
+ * handlers. Nothing is drawn, so the colour and z-index are only kept.
  */
 public class Entity implements IEntity {
 	protected float mX;
@@ -17,12 +17,9 @@ public class Entity implements IEntity {
 	protected float mRed = 1;
 	protected float mGreen = 1;
 	protected float mBlue = 1;
-	protected float mAlpha = 1;
 
 	protected int mZIndex;
-	protected boolean mVisible = true;
 
-	private IEntity mParent;
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 
@@ -61,49 +58,8 @@ public class Entity implements IEntity {
 		this.mRotation = pRotation;
 	}
 
-	@Override
-	public boolean isVisible() {
-		return this.mVisible;
-	}
-
-	@Override
-	public void setVisible(final boolean pVisible) {
-		this.mVisible = pVisible;
-	}
-
-	@Override
-	public int getZIndex() {
-		return this.mZIndex;
-	}
-
-	@Override
 	public void setZIndex(final int pZIndex) {
 		this.mZIndex = pZIndex;
-	}
-
-	@Override
-	public float getRed() {
-		return this.mRed;
-	}
-
-	@Override
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	@Override
-	public float getBlue() {
-		return this.mBlue;
-	}
-
-	@Override
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
-	@Override
-	public void setAlpha(final float pAlpha) {
-		this.mAlpha = pAlpha;
 	}
 
 	@Override
@@ -113,64 +69,29 @@ public class Entity implements IEntity {
 		this.mBlue = pBlue;
 	}
 
-	@Override
-	public IEntity getParent() {
-		return this.mParent;
-	}
-
-	@Override
-	public void setParent(final IEntity pParent) {
-		this.mParent = pParent;
-	}
-
-	@Override
 	public int getChildCount() {
 		return this.mChildren.size();
 	}
 
-	@Override
 	public IEntity getChild(final int pIndex) {
 		return this.mChildren.get(pIndex);
 	}
 
-	@Override
 	public IEntity getFirstChild() {
-		return this.mChildren.isEmpty() ? null : this.mChildren.get(0);
+		return this.mChildren.get(0);
 	}
 
-	@Override
 	public IEntity getLastChild() {
-		return this.mChildren.isEmpty() ? null : this.mChildren.get(this.mChildren.size() - 1);
+		return this.mChildren.get(this.mChildren.size() - 1);
 	}
 
-	/** An entity has one parent: attaching it here detaches it from the one it had. */
 	@Override
 	public void attachChild(final IEntity pEntity) {
-		final IEntity oldParent = pEntity.getParent();
-		if(oldParent != null) {
-			oldParent.detachChild(pEntity);
-		}
 		this.mChildren.add(pEntity);
-		pEntity.setParent(this);
 	}
 
-	@Override
-	public boolean detachChild(final IEntity pEntity) {
-		final boolean removed = this.mChildren.remove(pEntity);
-		if(removed) {
-			pEntity.setParent(null);
-		}
-		return removed;
-	}
-
-	@Override
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	@Override
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	@Override

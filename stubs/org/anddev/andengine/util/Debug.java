@@ -8,10 +8,6 @@ import android.util.Log;
 public class Debug {
 	private static final String TAG = "AndEngine";
 
-	public static void d(final String pMessage) {
-		Log.d(Debug.TAG, pMessage);
-	}
-
 	public static void e(final Throwable pThrowable) {
 		Log.e(Debug.TAG, String.valueOf(pThrowable.getMessage()), pThrowable);
 	}

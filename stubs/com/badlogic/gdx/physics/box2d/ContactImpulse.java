@@ -2,12 +2,8 @@
 package com.badlogic.gdx.physics.box2d;
 
 /**
- * Stand-in for libgdx Box2D: the impulses jbox2d applied to solve a contact.
+ * Stand-in for libgdx Box2D: the impulses jbox2d applied to solve a contact. No caller reads
+ * them, so none are kept.
  */
 public class ContactImpulse {
-	final org.jbox2d.callbacks.ContactImpulse mImpulse;
-
-	ContactImpulse(final org.jbox2d.callbacks.ContactImpulse pImpulse) {
-		this.mImpulse = pImpulse;
-	}
 }

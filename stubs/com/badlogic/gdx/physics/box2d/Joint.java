@@ -2,12 +2,8 @@
 package com.badlogic.gdx.physics.box2d;
 
 /**
- * Stand-in for libgdx Box2D: a joint between two bodies, held as a jbox2d joint.
+ * Stand-in for libgdx Box2D: a joint between two bodies, made in the jbox2d world. No caller uses
+ * it after creating it, so nothing is kept.
  */
 public class Joint {
-	final org.jbox2d.dynamics.joints.Joint mJoint;
-
-	Joint(final org.jbox2d.dynamics.joints.Joint pJoint) {
-		this.mJoint = pJoint;
-	}
 }

@@ -8,7 +8,6 @@ package com.badlogic.gdx.physics.box2d;
 public abstract class JointDef {
 	public Body bodyA;
 	public Body bodyB;
-	public boolean collideConnected;
 
 	/** @return a jbox2d definition made from the current field values. */
 	protected abstract org.jbox2d.dynamics.joints.JointDef createJBox2DJointDef();
@@ -16,7 +15,6 @@ public abstract class JointDef {
 	protected void setJBox2DBodies(final org.jbox2d.dynamics.joints.JointDef pJointDef) {
 		pJointDef.bodyA = this.bodyA.mBody;
 		pJointDef.bodyB = this.bodyB.mBody;
-		pJointDef.collideConnected = this.collideConnected;
 	}
 
 	protected static org.jbox2d.dynamics.Body getJBox2DBody(final Body pBody) {

@@ -2,12 +2,8 @@
 package com.badlogic.gdx.physics.box2d;
 
 /**
- * Stand-in for libgdx Box2D: the contact's manifold before this step, as jbox2d gives it.
+ * Stand-in for libgdx Box2D: the contact's manifold before this step. No caller reads it, so
+ * nothing is kept.
  */
 public class Manifold {
-	final org.jbox2d.collision.Manifold mManifold;
-
-	Manifold(final org.jbox2d.collision.Manifold pManifold) {
-		this.mManifold = pManifold;
-	}
 }

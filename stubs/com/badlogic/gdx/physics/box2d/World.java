@@ -6,8 +6,7 @@ import org.jbox2d.common.Vec2;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Stand-in for libgdx Box2D: the physics world, handing everything on to a jbox2d world. Bodies
- * and joints are not made while it steps (jbox2d forbids it, e.g. from a contact callback).
+ * Stand-in for libgdx Box2D: the physics world, handing everything on to a jbox2d world.
  */
 public class World {
 	final org.jbox2d.dynamics.World mWorld;
@@ -18,7 +17,6 @@ public class World {
 	}
 
 	public Body createBody(final BodyDef pBodyDef) {
-		this.checkUnlocked();
 		final org.jbox2d.dynamics.BodyDef bodyDef = new org.jbox2d.dynamics.BodyDef();
 		bodyDef.type = (pBodyDef.type == BodyDef.BodyType.DynamicBody) ? org.jbox2d.dynamics.BodyType.DYNAMIC : org.jbox2d.dynamics.BodyType.STATIC;
 		bodyDef.position.set(pBodyDef.position.x, pBodyDef.position.y);
@@ -27,15 +25,11 @@ public class World {
 	}
 
 	public Joint createJoint(final JointDef pJointDef) {
-		this.checkUnlocked();
-		return new Joint(this.mWorld.createJoint(pJointDef.createJBox2DJointDef()));
+		this.mWorld.createJoint(pJointDef.createJBox2DJointDef());
+		return new Joint();
 	}
 
 	public void setContactListener(final ContactListener pContactListener) {
-		if(pContactListener == null) {
-			this.mWorld.setContactListener(null);
-			return;
-		}
 		this.mWorld.setContactListener(new org.jbox2d.callbacks.ContactListener() {
 			@Override
 			public void beginContact(final org.jbox2d.dynamics.contacts.Contact pContact) {
@@ -49,23 +43,17 @@ public class World {
 
 			@Override
 			public void preSolve(final org.jbox2d.dynamics.contacts.Contact pContact, final org.jbox2d.collision.Manifold pOldManifold) {
-				pContactListener.preSolve(new Contact(pContact), new Manifold(pOldManifold));
+				pContactListener.preSolve(new Contact(pContact), new Manifold());
 			}
 
 			@Override
 			public void postSolve(final org.jbox2d.dynamics.contacts.Contact pContact, final org.jbox2d.callbacks.ContactImpulse pImpulse) {
-				pContactListener.postSolve(new Contact(pContact), new ContactImpulse(pImpulse));
+				pContactListener.postSolve(new Contact(pContact), new ContactImpulse());
 			}
 		});
 	}
 
 	public void step(final float pTimeStep, final int pVelocityIterations, final int pPositionIterations) {
 		this.mWorld.step(pTimeStep, pVelocityIterations, pPositionIterations);
-	}
-
-	private void checkUnlocked() {
-		if(this.mWorld.isLocked()) {
-			throw new IllegalStateException("Bodies and joints cannot be created while the world steps.");
-		}
 	}
 }

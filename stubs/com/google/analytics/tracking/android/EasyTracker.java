@@ -12,7 +12,7 @@ public class EasyTracker {
 	private EasyTracker() {
 	}
 
-	public static synchronized EasyTracker getInstance() {
+	public static EasyTracker getInstance() {
 		if(sInstance == null) {
 			sInstance = new EasyTracker();
 		}

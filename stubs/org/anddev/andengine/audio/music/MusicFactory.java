@@ -21,6 +21,6 @@ public class MusicFactory {
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String assetPath = MusicFactory.sAssetBasePath + pAssetPath;
 		pContext.getAssets().open(assetPath).close();
-		return new Music(pMusicManager, assetPath);
+		return new Music(pMusicManager);
 	}
 }

@@ -8,11 +8,7 @@ import java.util.ArrayList;
 public class MusicManager {
 	private final ArrayList<Music> mMusics = new ArrayList<Music>();
 
-	public synchronized void add(final Music pMusic) {
+	public void add(final Music pMusic) {
 		this.mMusics.add(pMusic);
-	}
-
-	public synchronized ArrayList<Music> getMusics() {
-		return new ArrayList<Music>(this.mMusics);
 	}
 }

@@ -5,54 +5,31 @@ package org.anddev.andengine.audio.sound;
  * state, and is playing from play() until stop().
  */
 public class Sound {
-	private final String mAssetPath;
 	private boolean mPlaying;
 	private boolean mLooping;
 	private float mRate = 1.0f;
-	private float mVolume = 1.0f;
 
-	public Sound(final SoundManager pSoundManager, final String pAssetPath) {
-		this.mAssetPath = pAssetPath;
+	public Sound(final SoundManager pSoundManager) {
 		pSoundManager.add(this);
 	}
 
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
-	public synchronized void play() {
+	public void play() {
 		this.mPlaying = true;
 	}
 
-	public synchronized void stop() {
+	public void stop() {
 		this.mPlaying = false;
 	}
 
-	public synchronized boolean isPlaying() {
+	public boolean isPlaying() {
 		return this.mPlaying;
 	}
 
-	public synchronized void setLooping(final boolean pLooping) {
+	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
 	}
 
-	public synchronized boolean isLooping() {
-		return this.mLooping;
-	}
-
-	public synchronized void setRate(final float pRate) {
+	public void setRate(final float pRate) {
 		this.mRate = pRate;
-	}
-
-	public synchronized float getRate() {
-		return this.mRate;
-	}
-
-	public synchronized void setVolume(final float pVolume) {
-		this.mVolume = pVolume;
-	}
-
-	public synchronized float getVolume() {
-		return this.mVolume;
 	}
 }

@@ -8,11 +8,7 @@ import java.util.ArrayList;
 public class SoundManager {
 	private final ArrayList<Sound> mSounds = new ArrayList<Sound>();
 
-	public synchronized void add(final Sound pSound) {
+	public void add(final Sound pSound) {
 		this.mSounds.add(pSound);
-	}
-
-	public synchronized ArrayList<Sound> getSounds() {
-		return new ArrayList<Sound>(this.mSounds);
 	}
 }

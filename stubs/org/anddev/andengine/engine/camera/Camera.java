@@ -28,16 +28,8 @@ public class Camera {
 		return this.mMinX;
 	}
 
-	public float getMaxX() {
-		return this.mMaxX;
-	}
-
 	public float getMinY() {
 		return this.mMinY;
-	}
-
-	public float getMaxY() {
-		return this.mMaxY;
 	}
 
 	public float getWidth() {
@@ -69,26 +61,16 @@ public class Camera {
 		this.mChaseEntity = pChaseEntity;
 	}
 
-	public HUD getHUD() {
-		return this.mHUD;
-	}
-
 	public void setHUD(final HUD pHUD) {
 		this.mHUD = pHUD;
-		if(pHUD != null) {
-			pHUD.setCamera(this);
-		}
+		pHUD.setCamera(this);
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
-		final IEntity chaseEntity = this.mChaseEntity;
-		if(chaseEntity != null) {
-			if(chaseEntity instanceof IShape) {
-				final IShape shape = (IShape) chaseEntity;
-				this.setCenter(shape.getX() + shape.getWidth() * 0.5f, shape.getY() + shape.getHeight() * 0.5f);
-			} else {
-				this.setCenter(chaseEntity.getX(), chaseEntity.getY());
-			}
+		if(this.mChaseEntity != null) {
+			/* Every chase entity here is a shape, followed by its centre. */
+			final IShape shape = (IShape) this.mChaseEntity;
+			this.setCenter(shape.getX() + shape.getWidth() * 0.5f, shape.getY() + shape.getHeight() * 0.5f);
 		}
 		if(this.mHUD != null) {
 			this.mHUD.onUpdate(pSecondsElapsed);

@@ -6,22 +6,14 @@ import org.anddev.andengine.input.touch.TouchEvent;
 /**
  * Stand-in for AndEngine GLES1: a scene fixed to the camera. Its children are placed in camera
  * coordinates, and it turns scene-coordinate touches into camera coordinates before handling
- * them (with no camera, they are left as they are).
+ * them.
  */
 public class CameraScene extends Scene {
 	protected Camera mCamera;
 
-	public CameraScene(final Camera pCamera) {
-		this(1, pCamera);
-	}
-
 	public CameraScene(final int pLayerCount, final Camera pCamera) {
 		super(pLayerCount);
 		this.mCamera = pCamera;
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
 	}
 
 	public void setCamera(final Camera pCamera) {
@@ -30,9 +22,6 @@ public class CameraScene extends Scene {
 
 	@Override
 	protected final boolean onOwnSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
-		if(this.mCamera == null) {
-			return this.onCameraTouchEvent(pSceneTouchEvent);
-		}
 		return this.onCameraTouchEvent(TouchEvent.obtain(pSceneTouchEvent.getX() - this.mCamera.getMinX(), pSceneTouchEvent.getY() - this.mCamera.getMinY(), pSceneTouchEvent.getAction()));
 	}
 

@@ -6,15 +6,14 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
  * Stand-in for AndEngine GLES1: the root of what the engine shows. Its layers are plain entity
- * children. A child scene (e.g. a menu) is updated after it and gets touches before it; the
- * modal flags keep this scene's own updates or touches from running. Nothing is drawn.
+ * children. A child scene (e.g. a menu) is updated after the scene and gets touches first; when it
+ * is modal for updates or touches, the scene itself gets none. Nothing is drawn.
  */
 public class Scene extends Entity {
 	private IBackground mBackground;
 	private boolean mBackgroundEnabled = true;
 
 	private Scene mChildScene;
-	private boolean mChildSceneModalDraw;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
 
@@ -26,79 +25,39 @@ public class Scene extends Entity {
 		}
 	}
 
-	public IBackground getBackground() {
-		return this.mBackground;
-	}
-
 	public void setBackground(final IBackground pBackground) {
 		this.mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
 		this.mBackgroundEnabled = pBackgroundEnabled;
 	}
 
-	public Scene getChildScene() {
-		return this.mChildScene;
-	}
-
-	public boolean hasChildScene() {
-		return this.mChildScene != null;
-	}
-
-	public void setChildScene(final Scene pChildScene) {
-		this.setChildScene(pChildScene, false, false, false);
-	}
-
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
 		this.mChildScene = pChildScene;
-		this.mChildSceneModalDraw = pModalDraw;
 		this.mChildSceneModalUpdate = pModalUpdate;
 		this.mChildSceneModalTouch = pModalTouch;
-	}
-
-	public void clearChildScene() {
-		this.mChildScene = null;
-	}
-
-	public boolean isChildSceneModalDraw() {
-		return this.mChildSceneModalDraw;
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	/** Unless the child scene is modal for updates, its own handlers and children; then the child scene. */
+	/** Its own handlers and children (unless a child scene is modal for updates), then the child scene. */
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-		final Scene childScene = this.mChildScene;
-		if(childScene == null || !this.mChildSceneModalUpdate) {
+		if(this.mChildScene == null || !this.mChildSceneModalUpdate) {
 			super.onManagedUpdate(pSecondsElapsed);
 		}
-		if(childScene != null) {
-			childScene.onUpdate(pSecondsElapsed);
+		if(this.mChildScene != null) {
+			this.mChildScene.onUpdate(pSecondsElapsed);
 		}
 	}
 
-	/**
-	 * A touch in scene coordinates. The child scene gets it first; if it handles it, or is modal
-	 * for touches, that ends it. Otherwise this scene handles it.
-	 */
+	/** A touch in scene coordinates. The child scene gets it first; unless it handled it or is modal for touches, this scene handles it. */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
-		final Scene childScene = this.mChildScene;
-		if(childScene != null) {
-			if(childScene.onSceneTouchEvent(pSceneTouchEvent) || this.mChildSceneModalTouch) {
-				return true;
-			}
+		if(this.mChildScene != null && (this.mChildScene.onSceneTouchEvent(pSceneTouchEvent) || this.mChildSceneModalTouch)) {
+			return true;
 		}
 		return this.onOwnSceneTouchEvent(pSceneTouchEvent);
 	}

@@ -7,14 +7,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * Stand-in for AndEngine GLES1: a shape showing a texture region. Nothing is drawn.
  */
 public class BaseSprite extends Shape {
-	protected final TextureRegion mTextureRegion;
-
 	public BaseSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion pTextureRegion) {
 		super(pX, pY, pWidth, pHeight);
-		this.mTextureRegion = pTextureRegion;
-	}
-
-	public TextureRegion getTextureRegion() {
-		return this.mTextureRegion;
 	}
 }

@@ -14,15 +14,11 @@ public class ChangeableText extends Text {
 		this.mCharactersMaximum = pCharactersMaximum;
 	}
 
-	public int getCharactersMaximum() {
-		return this.mCharactersMaximum;
-	}
-
 	public void setText(final String pText) {
 		this.updateText(ChangeableText.fit(pText, this.mCharactersMaximum));
 	}
 
 	private static String fit(final String pText, final int pCharactersMaximum) {
-		return pText.length() > pCharactersMaximum ? pText.substring(0, Math.max(0, pCharactersMaximum)) : pText;
+		return pText.length() > pCharactersMaximum ? pText.substring(0, pCharactersMaximum) : pText;
 	}
 }

@@ -10,7 +10,7 @@ public class FPSCounter implements IUpdateHandler {
 	protected int mFrames;
 
 	public float getFPS() {
-		return this.mSecondsElapsed > 0 ? this.mFrames / this.mSecondsElapsed : 0;
+		return this.mFrames / this.mSecondsElapsed;
 	}
 
 	@Override

@@ -9,11 +9,7 @@ public class FontManager {
 	private final HashSet<Font> mFontsLoaded = new HashSet<Font>();
 
 	/** @return true when the font was not loaded yet. */
-	public synchronized boolean loadFont(final Font pFont) {
+	public boolean loadFont(final Font pFont) {
 		return this.mFontsLoaded.add(pFont);
-	}
-
-	public synchronized boolean isFontLoaded(final Font pFont) {
-		return this.mFontsLoaded.contains(pFont);
 	}
 }

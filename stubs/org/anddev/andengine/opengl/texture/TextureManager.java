@@ -9,11 +9,7 @@ public class TextureManager {
 	private final HashSet<ITexture> mTexturesLoaded = new HashSet<ITexture>();
 
 	/** @return true when the texture was not loaded yet. */
-	public synchronized boolean loadTexture(final ITexture pTexture) {
+	public boolean loadTexture(final ITexture pTexture) {
 		return this.mTexturesLoaded.add(pTexture);
-	}
-
-	public synchronized boolean isTextureLoaded(final ITexture pTexture) {
-		return this.mTexturesLoaded.contains(pTexture);
 	}
 }

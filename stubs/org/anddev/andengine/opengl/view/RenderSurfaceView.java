@@ -1,7 +1,6 @@
 package org.anddev.andengine.opengl.view;
 
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -24,12 +23,7 @@ public class RenderSurfaceView extends View {
 
 	@Override
 	protected void onMeasure(final int pWidthMeasureSpec, final int pHeightMeasureSpec) {
-		final IResolutionPolicy resolutionPolicy = (this.mEngine == null) ? null : this.mEngine.getEngineOptions().getResolutionPolicy();
-		if(resolutionPolicy == null) {
-			super.onMeasure(pWidthMeasureSpec, pHeightMeasureSpec);
-		} else {
-			resolutionPolicy.onMeasure(this, pWidthMeasureSpec, pHeightMeasureSpec);
-		}
+		this.mEngine.getEngineOptions().getResolutionPolicy().onMeasure(this, pWidthMeasureSpec, pHeightMeasureSpec);
 	}
 
 	public void setMeasuredDimensionProxy(final int pMeasuredWidth, final int pMeasuredHeight) {
@@ -38,9 +32,7 @@ public class RenderSurfaceView extends View {
 
 	@Override
 	public boolean onTouchEvent(final MotionEvent pMotionEvent) {
-		if(this.mEngine != null) {
-			this.mEngine.onTouch(this, pMotionEvent);
-		}
+		this.mEngine.onTouch(this, pMotionEvent);
 		return true;
 	}
 }

@@ -13,8 +13,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
@@ -33,10 +31,7 @@ public abstract class BaseGameActivity extends Activity {
 	private final SensorEventListener mSensorEventListener = new SensorEventListener() {
 		@Override
 		public void onSensorChanged(final SensorEvent pSensorEvent) {
-			final IAccelerometerListener accelerometerListener = BaseGameActivity.this.mAccelerometerListener;
-			if(accelerometerListener != null && pSensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-				accelerometerListener.onAccelerometerChanged(new AccelerometerData(pSensorEvent.values));
-			}
+			BaseGameActivity.this.mAccelerometerListener.onAccelerometerChanged(new AccelerometerData(pSensorEvent.values));
 		}
 
 		@Override
@@ -60,10 +55,6 @@ public abstract class BaseGameActivity extends Activity {
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		this.mEngine = this.onLoadEngine();
-		if(this.mEngine.getEngineOptions().isFullscreen()) {
-			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		}
 		this.onSetContentView();
 	}
 
@@ -89,13 +80,6 @@ public abstract class BaseGameActivity extends Activity {
 		this.unregisterAccelerometer();
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		this.mEngine.stop();
-		this.unregisterAccelerometer();
-	}
-
 	protected void onSetContentView() {
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		this.mRenderSurfaceView.setRenderer(this.mEngine);
@@ -117,10 +101,7 @@ public abstract class BaseGameActivity extends Activity {
 			return;
 		}
 		final SensorManager sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
-		final Sensor accelerometer = (sensorManager == null) ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		if(accelerometer != null) {
-			this.mAccelerometerRegistered = sensorManager.registerListener(this.mSensorEventListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
-		}
+		this.mAccelerometerRegistered = sensorManager.registerListener(this.mSensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	private void unregisterAccelerometer() {

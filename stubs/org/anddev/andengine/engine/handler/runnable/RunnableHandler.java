@@ -10,12 +10,12 @@ import org.anddev.andengine.engine.handler.IUpdateHandler;
 public class RunnableHandler implements IUpdateHandler {
 	private final ArrayList<Runnable> mRunnables = new ArrayList<Runnable>();
 
-	public synchronized void postRunnable(final Runnable pRunnable) {
+	public void postRunnable(final Runnable pRunnable) {
 		this.mRunnables.add(pRunnable);
 	}
 
 	@Override
-	public synchronized void onUpdate(final float pSecondsElapsed) {
+	public void onUpdate(final float pSecondsElapsed) {
 		final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mRunnables);
 		this.mRunnables.clear();
 		for(final Runnable runnable : runnables) {
@@ -24,7 +24,7 @@ public class RunnableHandler implements IUpdateHandler {
 	}
 
 	@Override
-	public synchronized void reset() {
+	public void reset() {
 		this.mRunnables.clear();
 	}
 }

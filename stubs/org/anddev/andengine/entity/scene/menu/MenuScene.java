@@ -9,14 +9,12 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
  * Stand-in for AndEngine GLES1: a camera scene of menu items. buildAnimations lays them out in a
- * column centred on the camera; they may be moved afterwards. A touch on an item (at its current
- * position, in camera coordinates) selects it while down and clicks it when lifted. Nothing is
- * drawn or animated.
+ * column centred on the camera; they may be moved afterwards. A touch lifted on an item (at its
+ * current position, in camera coordinates) clicks it. Nothing is drawn or animated.
  */
 public class MenuScene extends CameraScene {
 	private final ArrayList<IMenuItem> mMenuItems = new ArrayList<IMenuItem>();
 	private IOnMenuItemClickListener mOnMenuItemClickListener;
-	private IMenuItem mSelectedMenuItem;
 
 	public MenuScene(final Camera pCamera) {
 		super(1, pCamera);
@@ -33,10 +31,6 @@ public class MenuScene extends CameraScene {
 
 	public IMenuItem getMenuItem(final int pIndex) {
 		return this.mMenuItems.get(pIndex);
-	}
-
-	public IOnMenuItemClickListener getOnMenuItemClickListener() {
-		return this.mOnMenuItemClickListener;
 	}
 
 	public void setOnMenuItemClickListener(final IOnMenuItemClickListener pOnMenuItemClickListener) {
@@ -58,11 +52,11 @@ public class MenuScene extends CameraScene {
 		}
 	}
 
-	/** The topmost (last added) visible item at the point, or null. */
+	/** The topmost (last added) item at the point, or null. */
 	public IMenuItem getMenuItemAt(final float pX, final float pY) {
 		for(int i = this.mMenuItems.size() - 1; i >= 0; i--) {
 			final IMenuItem menuItem = this.mMenuItems.get(i);
-			if(menuItem.isVisible() && menuItem.contains(pX, pY)) {
+			if(menuItem.contains(pX, pY)) {
 				return menuItem;
 			}
 		}
@@ -74,39 +68,10 @@ public class MenuScene extends CameraScene {
 		final float x = pCameraTouchEvent.getX();
 		final float y = pCameraTouchEvent.getY();
 		final IMenuItem menuItem = this.getMenuItemAt(x, y);
-		if(menuItem != null) {
-			switch(pCameraTouchEvent.getAction()) {
-				case TouchEvent.ACTION_DOWN:
-				case TouchEvent.ACTION_MOVE:
-					this.select(menuItem);
-					return true;
-				case TouchEvent.ACTION_UP:
-					this.select(null);
-					if(this.mOnMenuItemClickListener != null && this.mOnMenuItemClickListener.onMenuItemClicked(this, menuItem, x - menuItem.getX(), y - menuItem.getY())) {
-						return true;
-					}
-					break;
-				default:
-					this.select(null);
-					return true;
-			}
-		} else {
-			this.select(null);
+		if(menuItem != null && pCameraTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+			return this.mOnMenuItemClickListener.onMenuItemClicked(this, menuItem, x - menuItem.getX(), y - menuItem.getY());
 		}
 		return super.onCameraTouchEvent(pCameraTouchEvent);
-	}
-
-	private void select(final IMenuItem pMenuItem) {
-		if(this.mSelectedMenuItem == pMenuItem) {
-			return;
-		}
-		if(this.mSelectedMenuItem != null) {
-			this.mSelectedMenuItem.onUnselected();
-		}
-		this.mSelectedMenuItem = pMenuItem;
-		if(pMenuItem != null) {
-			pMenuItem.onSelected();
-		}
 	}
 
 	public interface IOnMenuItemClickListener {

@@ -10,8 +10,6 @@ import org.anddev.andengine.engine.handler.IUpdateHandler;
  * order they were registered.
  */
 public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> implements IUpdateHandler {
-	private static final long serialVersionUID = 1L;
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		for(int i = 0; i < this.size(); i++) {
@@ -21,8 +19,5 @@ public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> impleme
 
 	@Override
 	public void reset() {
-		for(int i = 0; i < this.size(); i++) {
-			this.get(i).reset();
-		}
 	}
 }

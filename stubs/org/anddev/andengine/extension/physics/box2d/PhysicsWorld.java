@@ -46,7 +46,6 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	@Override
 	public void reset() {
-		this.mPhysicsConnectorManager.reset();
 		this.mRunnableHandler.reset();
 	}
 

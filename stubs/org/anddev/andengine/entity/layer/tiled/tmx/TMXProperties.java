@@ -6,5 +6,4 @@ import java.util.ArrayList;
  * Stand-in for AndEngine GLES1: the properties of a TMX element.
  */
 public class TMXProperties<T> extends ArrayList<T> {
-	private static final long serialVersionUID = 1L;
 }

@@ -7,8 +7,4 @@ import org.anddev.andengine.entity.shape.IShape;
  */
 public interface IMenuItem extends IShape {
 	public int getID();
-
-	public void onSelected();
-
-	public void onUnselected();
 }

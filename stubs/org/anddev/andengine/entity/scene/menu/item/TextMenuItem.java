@@ -4,7 +4,7 @@ import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.opengl.font.Font;
 
 /**
- * Stand-in for AndEngine GLES1: a menu item showing a text. Selecting it changes nothing by itself.
+ * Stand-in for AndEngine GLES1: a menu item showing a text.
  */
 public class TextMenuItem extends Text implements IMenuItem {
 	private final int mID;
@@ -17,13 +17,5 @@ public class TextMenuItem extends Text implements IMenuItem {
 	@Override
 	public int getID() {
 		return this.mID;
-	}
-
-	@Override
-	public void onSelected() {
-	}
-
-	@Override
-	public void onUnselected() {
 	}
 }

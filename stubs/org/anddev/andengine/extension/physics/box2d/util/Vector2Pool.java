@@ -12,13 +12,13 @@ import com.badlogic.gdx.math.Vector2;
 public class Vector2Pool {
 	private static final ArrayList<Vector2> POOL = new ArrayList<Vector2>();
 
-	public static synchronized Vector2 obtain(final float pX, final float pY) {
+	public static Vector2 obtain(final float pX, final float pY) {
 		final int size = Vector2Pool.POOL.size();
 		final Vector2 vector = (size == 0) ? new Vector2() : Vector2Pool.POOL.remove(size - 1);
 		return vector.set(pX, pY);
 	}
 
-	public static synchronized void recycle(final Vector2 pVector2) {
+	public static void recycle(final Vector2 pVector2) {
 		Vector2Pool.POOL.add(pVector2);
 	}
 }

@@ -4,8 +4,6 @@ package org.anddev.andengine.entity.layer.tiled.tmx.util.exception;
  * Stand-in for AndEngine GLES1: a TMX map could not be loaded (missing or malformed).
  */
 public class TMXLoadException extends Exception {
-	private static final long serialVersionUID = 1L;
-
 	public TMXLoadException(final String pMessage) {
 		super(pMessage);
 	}
