@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest implements IUpdateHandler {
 	private static final float HARD = 10;
+	private static final float ROCK = 8;
 
 	private SensorManager mSensorManager;
 	private Sensor mAccelerometer;
@@ -38,9 +39,11 @@ public class LevelTest implements IUpdateHandler {
 	private Sprite mFrame;
 	private float mTilt;
 	private float mLastRotation;
-	/** Rocks between the bands until this score, then steadies the frame; 0 holds mTilt. */
+	/** Rocks between the bands until this score, then steadies the frame. */
 	private int mRockUntil;
 	private boolean mSteady;
+	/** Tilts the bike forward until it is upside down, then holds it there. */
+	private boolean mTipOver;
 
 	/** The scoring rule, replayed on the angles the frame shows each frame. */
 	private int mExpectedScore;
@@ -90,23 +93,31 @@ public class LevelTest implements IUpdateHandler {
 		return ((pRotation % 360) + 540) % 360 - 180;
 	}
 
+	/** The ramps stand every 2000 px from x 3000; over them the rider keeps the frame level. */
+	private boolean overARamp() {
+		final float x = this.mFrame.getX();
+		return x > 2700 && (x - 2700) % 2000 < 1000;
+	}
+
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		final float rotation = this.mFrame.getRotation();
 		this.replayScore(rotation);
-		if(this.mRockUntil > 0) {
-			final float angle = fold(rotation);
+		final float angle = fold(rotation);
+		if(this.mTipOver) {
+			this.mTilt = (Math.abs(angle) > 150 || this.mTilt < 0) ? -HARD : HARD;
+		} else if(this.mRockUntil > 0 && !this.overARamp()) {
 			if(this.mTilt >= 0 && angle > 85) {
-				this.mTilt = -HARD;
+				this.mTilt = -ROCK;
 			} else if(this.mTilt <= 0 && angle < 45) {
-				this.mTilt = HARD;
+				this.mTilt = ROCK;
 			}
-			if(this.mExpectedScore >= this.mRockUntil) {
-				this.mRockUntil = 0;
-				this.mSteady = true;
-			}
-		} else if(this.mSteady) {
-			this.mTilt = Math.max(-HARD, Math.min(HARD, -0.2f * fold(rotation) - 3 * (rotation - this.mLastRotation)));
+		} else if(this.mRockUntil > 0 || this.mSteady) {
+			this.mTilt = Math.max(-HARD, Math.min(HARD, -0.2f * angle - 3 * (rotation - this.mLastRotation)));
+		}
+		if(this.mRockUntil > 0 && this.mExpectedScore >= this.mRockUntil) {
+			this.mRockUntil = 0;
+			this.mSteady = true;
 		}
 		this.mLastRotation = rotation;
 		shadowOf(this.mSensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -162,9 +173,9 @@ public class LevelTest implements IUpdateHandler {
 	@Test
 	public void theFrameHittingTheGroundLosesAtOnce() throws Exception {
 		this.start(com.sydaria.motoxmx2.L28.class);
-		this.mTilt = HARD;
+		this.mTipOver = true;
 		assertEquals(loseSene.class.getName(), this.rideToTheEnd());
-		assertTrue(this.mFrame.getX() / 168 < 770);
+		assertTrue(this.mFrame.getX() < 1000);
 	}
 
 	@Test
