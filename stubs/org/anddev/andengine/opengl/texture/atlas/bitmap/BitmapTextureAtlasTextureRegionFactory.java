@@ -1,6 +1,5 @@
 package org.anddev.andengine.opengl.texture.atlas.bitmap;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -41,31 +40,18 @@ public class BitmapTextureAtlasTextureRegionFactory {
 	 * @throws IllegalArgumentException when the asset is missing.
 	 */
 	public static Point readAssetSize(final Context pContext, final String pAssetPath) {
-		final byte[] data;
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
 		try {
-			data = BitmapTextureAtlasTextureRegionFactory.readAsset(pContext, pAssetPath);
+			final InputStream in = pContext.getAssets().open(pAssetPath);
+			try {
+				BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				in.close();
+			}
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Missing asset: '" + pAssetPath + "'", e);
 		}
-
-		final BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		return new Point(options.outWidth, options.outHeight);
-	}
-
-	private static byte[] readAsset(final Context pContext, final String pAssetPath) throws IOException {
-		final InputStream in = pContext.getAssets().open(pAssetPath);
-		try {
-			final ByteArrayOutputStream out = new ByteArrayOutputStream();
-			final byte[] buffer = new byte[8192];
-			int read;
-			while((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
-		}
 	}
 }
