@@ -94,6 +94,10 @@ public class Entity implements IEntity {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		return this.mUpdateHandlers.remove(pUpdateHandler);
+	}
+
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		this.onManagedUpdate(pSecondsElapsed);

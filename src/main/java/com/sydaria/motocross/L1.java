@@ -293,6 +293,7 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
                              // sits at 770. The level therefore ends once the bike passes x 26950.
                              // Reaching 1200 points takes twelve scored band passes at 100 each.
                              if(rddsp.getX()>goldsp.getX() && Score>=1200){
+                            	 pscene.unregisterUpdateHandler(pTimerHandler);
                             	 Readlspl();
                             	 // The stored level is raised to 1 only when it is 1 or less, so a
                             	 // higher saved level is kept.
@@ -312,6 +313,7 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
                              // The same crossing with fewer than 1200 points loses. The two checks
                              // are exclusive, so one tick never both wins and loses.
                              if(rddsp.getX()>goldsp.getX() && Score<1200){
+                            	 pscene.unregisterUpdateHandler(pTimerHandler);
                             	 lose();
                                  finish();
                              }
