@@ -308,6 +308,7 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 						// win or lose fires once the marker is past the finish.
 						if (L12.this.rddsp.getX() > L12.this.goldsp.getX()
 								&& L12.this.Score >= 3200) {
+							L12.this.pscene.unregisterUpdateHandler(pTimerHandler);
 							Readlspl();
 							// The stored level only changes when it is 12 or below, so a higher
 							// saved value is kept.
@@ -320,6 +321,7 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 						}
 						if (L12.this.rddsp.getX() > L12.this.goldsp.getX()
 								&& L12.this.Score < 3200) {
+							L12.this.pscene.unregisterUpdateHandler(pTimerHandler);
 							lose();
 							finish();
 						}
@@ -442,9 +444,7 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 		});
 
 		Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 		// left Joint
 		RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		revoluteJointDef.initialize(body, bodyx, body.getPosition());
@@ -463,6 +463,8 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body,
 				true, true));
 
@@ -500,23 +502,24 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 				if (pSceneTouchEvent.getX() > 350) {
 					body.applyTorque(100);
 					body2.applyTorque(100);
-					float vv = body.getLinearVelocity().x;
+					final float speed = body.getLinearVelocity().x;
+					float vv = speed;
 
 					// The checks run in sequence and the last matching one wins. A speed of 12
 					// gives 0.7, and 45 gives 0.1 and is then clamped to 0.5.
-					if (vv >= 0f)
+					if (speed >= 0f)
 						vv = 0.5f;
-					if (vv >= 5f)
+					if (speed >= 5f)
 						vv = 0.6f;
-					if (vv >= 10f)
+					if (speed >= 10f)
 						vv = 0.7f;
-					if (vv >= 20f)
+					if (speed >= 20f)
 						vv = 0.8f;
-					if (vv >= 40f)
+					if (speed >= 40f)
 						vv = 0.1f;
-					if (vv >= 50f)
+					if (speed >= 50f)
 						vv = 1.5f;
-					if (vv >= 60f)
+					if (speed >= 60f)
 						vv = 2f;
 
 					// Clamps the playback rate to 0.5..2. A negative speed passes every check
