@@ -6,6 +6,7 @@ import org.anddev.andengine.audio.music.MusicManager;
 import org.anddev.andengine.audio.sound.SoundManager;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -32,6 +33,7 @@ public class Engine {
 
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final ArrayList<TouchEvent> mPendingTouchEvents = new ArrayList<TouchEvent>();
+	private final RunnableHandler mUpdateThreadRunnableHandler = new RunnableHandler();
 
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
@@ -84,6 +86,11 @@ public class Engine {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	/** Runs the runnable at the start of the next update, before the scene steps its physics. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mUpdateThreadRunnableHandler.postRunnable(pRunnable);
+	}
+
 	public void start() {
 		this.mLastTickMilliseconds = SystemClock.uptimeMillis();
 		this.mHandler.postDelayed(this.mUpdateRunnable, UPDATE_INTERVAL_MILLISECONDS);
@@ -111,6 +118,8 @@ public class Engine {
 				this.onSceneTouchEvent(touchEvent);
 			}
 		}
+
+		this.mUpdateThreadRunnableHandler.onUpdate(pSecondsElapsed);
 
 		final ArrayList<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>(this.mUpdateHandlers);
 		for(final IUpdateHandler updateHandler : updateHandlers) {

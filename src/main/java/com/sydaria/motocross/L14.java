@@ -449,10 +449,8 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Each wheel is pinned to the chassis by a revolute joint. The chassis anchors sit 1.5
@@ -471,6 +469,8 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// The connectors copy body position and rotation onto the sprites each step. upScore reads
 		// the chassis rotation from facex, so it depends on this connector.
@@ -512,28 +512,29 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 					// Whichever rung of this ladder matches last, the two clamps below keep the
 					// sound rate within [0.5, 2]. For example, a speed of 55 gives 1.5, 65 gives
 					// 2.0, and any negative speed ends at 0.5.
-					float vv = this.body.getLinearVelocity().x;
-					if (vv >= 0) {
+					final float speed = this.body.getLinearVelocity().x;
+					float vv = speed;
+					if (speed >= 0) {
 						vv = 0.5f;
 					}
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv = 0.6f;
 					}
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv = 0.7f;
 					}
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv = 0.8f;
 					}
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv = 0.1f;
 					}
 
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
 
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2.0f;
 					}
 					if (vv < 0.5) {
@@ -565,7 +566,13 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Tilting the device rotates the chassis with 20 times the accelerometer x value as
 		// torque.
-		this.bodyx.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L14.this.bodyx.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	private void addplat14(final float pX, final float pY) {
