@@ -273,7 +273,7 @@ private int Score;
                         // The marker x is the frame x divided by 105, and the goal sits at x =
                         // 770. The bike therefore has to pass about 770 * 105 = 80850 px; at frame
                         // x 8400 the marker is only at 80. Both checks use a strict greater-than.
-                        if(rddsp.getX()>goldsp.getX()&&Score>=3800)
+                        if(rddsp.getX()>goldsp.getX()&&Score>=3800&&!L15.this.isFinishing())
                		   {
                	        L15.this.Readlspl();
                	        // A stored level above 15 is kept; it is only raised to 15, never lowered.
@@ -289,7 +289,7 @@ private int Score;
                				          L15.this.finish();
 
                				}
-                        if(rddsp.getX()>goldsp.getX()&&Score<3800)
+                        if(rddsp.getX()>goldsp.getX()&&Score<3800&&!L15.this.isFinishing())
                         {
                         	L15.this.lose();
        				     L15.this.finish();
@@ -411,9 +411,7 @@ addplat15(k+1000, 180);
 /**************************************/
         
         final Vector2 jointW = Vector2Pool.obtain(0.0001f ,0.0001f);
-        Vector2Pool.recycle(jointW);
       final Vector2 jointW2 = Vector2Pool.obtain(0.01f ,0.0001f);
-     Vector2Pool.recycle(jointW2);
        
         final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
         // Each joint is anchored at the wheel centre. The frame-side anchor places the wheels 1.5
@@ -431,6 +429,8 @@ addplat15(k+1000, 180);
         revoluteJointDef2.initialize(this.body2, this.bodyx, this.body2.getPosition());
        
         revoluteJointDef2.localAnchorA.add(jointW2);
+        Vector2Pool.recycle(jointW);
+        Vector2Pool.recycle(jointW2);
         
         revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
         revoluteJointDef2.enableMotor = true;
@@ -472,18 +472,19 @@ addplat15(k+1000, 180);
 	                        			// example, speed 12 passes the 0, 5 and 10 steps, giving
 	                        			// rate 0.7.
 	                        			float vv= body.getLinearVelocity().x;
-	                        			if(vv>=0){vv=0.5f;}
-	                        			if(vv>=5){vv=0.6f;}
-	                        			if(vv>=10){vv=0.7f;}
-	                        			if(vv>=20){vv=0.8f;}
-	                        			if(vv>=40){vv=0.1f;}
-	                        			if(vv>=50){vv=1.5f;}
-	                        			if(vv>=60){vv=2;}
+	                        			float rate=vv;
+	                        			if(vv>=0){rate=0.5f;}
+	                        			if(vv>=5){rate=0.6f;}
+	                        			if(vv>=10){rate=0.7f;}
+	                        			if(vv>=20){rate=0.8f;}
+	                        			if(vv>=40){rate=0.1f;}
+	                        			if(vv>=50){rate=1.5f;}
+	                        			if(vv>=60){rate=2;}
 	                        			// The rate is always kept within 0.5..2, and negative
 	                        			// speeds play at 0.5.
-	                        			if(vv<0.5){vv=0.5f;}
-	                        			if(vv>2){vv=2;}
-	                        			this.mySound2.setRate(vv);
+	                        			if(rate<0.5){rate=0.5f;}
+	                        			if(rate>2){rate=2;}
+	                        			this.mySound2.setRate(rate);
 	                                  	this.mySound2.play();
 	                              		toutch=true;
 	                              	}
@@ -664,7 +665,7 @@ addplat15(k+1000, 180);
 				    	}
 
 				    // the bike frame touching the ground ends the run
-				    if ((x2.getBody().getUserData().equals("pl1") && x1.getBody().getUserData().equals("pl2")) ||(x1.getBody().getUserData().equals("pl1") && x2.getBody().getUserData().equals("pl2"))) {
+				    if (!L15.this.isFinishing() && ((x2.getBody().getUserData().equals("pl1") && x1.getBody().getUserData().equals("pl2")) ||(x1.getBody().getUserData().equals("pl1") && x2.getBody().getUserData().equals("pl2")))) {
 				    	L15.this.lose();
        				     L15.this.finish();
 				    	}
