@@ -273,6 +273,7 @@ public class L17 extends BaseExample implements IAccelerometerListener, IOnScene
                 	// lose.
                 	rddsp.setPosition(facex.getX()/115, 150);
              if (rddsp.getX()>goldsp.getX() && Score>=4100) {
+            	 pscene.unregisterUpdateHandler(pTimerHandler);
             	 // The stored level is read first so it is only raised, never lowered. A stored 12
             	 // becomes 17, while a stored 20 is left alone.
             	 Readlspl();
@@ -291,6 +292,7 @@ public class L17 extends BaseExample implements IAccelerometerListener, IOnScene
     	
     	  
          if (rddsp.getX()>goldsp.getX()  && Score<4100 ) {
+			pscene.unregisterUpdateHandler(pTimerHandler);
 			lose();
 			
 			finish();	
@@ -415,9 +417,7 @@ public class L17 extends BaseExample implements IAccelerometerListener, IOnScene
 			
 
 			Vector2 v=Vector2Pool.obtain(0.0001f, 0.0001f);
-Vector2Pool.recycle(v);
 final Vector2 v2 =Vector2Pool.obtain(0.01f, 0.0001f);
-Vector2Pool.recycle(v2);
 			final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 			// Each wheel is pinned to the frame. The ±1.5 / 1.3 offsets in the frame's local space
 			// put one wheel toward each end, below its centre.
@@ -433,6 +433,8 @@ Vector2Pool.recycle(v2);
 			revoluteJointDef2.localAnchorB.add(1.5f,1.3f);
 			revoluteJointDef2.enableMotor = true;
 			this.mPhysicsWorld.createJoint(revoluteJointDef2);
+			Vector2Pool.recycle(v);
+			Vector2Pool.recycle(v2);
 			
 			
 				this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
@@ -464,14 +466,15 @@ Vector2Pool.recycle(v2);
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					// Engine sound pitch from the wheel speed
-					float vv= body.getLinearVelocity().x;
-					if (vv>=0.0) vv=0.5f;
-					if (vv>=5.0) vv=0.6f;
-					if (vv>=10.0) vv=0.7f;
-					if (vv>=20.0) vv=0.8f;
-				 	if (vv>=40.0) vv=0.1f;
-					if (vv>=50.0) vv=1.5f;
-					if (vv>=60.0) vv=2.0f;
+					final float speed= body.getLinearVelocity().x;
+					float vv= speed;
+					if (speed>=0.0) vv=0.5f;
+					if (speed>=5.0) vv=0.6f;
+					if (speed>=10.0) vv=0.7f;
+					if (speed>=20.0) vv=0.8f;
+				 	if (speed>=40.0) vv=0.1f;
+					if (speed>=50.0) vv=1.5f;
+					if (speed>=60.0) vv=2.0f;
 					if (vv<0.5) vv=0.5f;
 					if (vv>2) vv=2.0f;
 					
