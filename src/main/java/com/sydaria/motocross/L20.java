@@ -138,6 +138,7 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 	private static final FixtureDef FIXTURE_DEF3 = PhysicsFactory.createFixtureDef(1.0f, 0.5f, 0.5f);
 	private static final FixtureDef FIXTURE_DEF4 = PhysicsFactory.createFixtureDef(1.0f, 0.5f, 0.5f);
 	private int lastlevel;
+	private boolean levelEnded;
 	
 	@Override
 	public Engine onLoadEngine() {
@@ -254,6 +255,9 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 		pscene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() 
 		{ 
 		    public void onTimePassed(final TimerHandler pTimerHandler) { 
+		    	if (levelEnded) {
+		    		return;
+		    	}
 		    	rddsp.setPosition(facex.getX()/130, 150);
 		    	
 		    	if (rddsp.getX()>goldsp.getX()&&Score>=4400) {
@@ -262,10 +266,12 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 						lastlevel =20;
 						Writelspl();
 					}
+					levelEnded = true;
 					win();
 					finish();
 				}
 		    	if (rddsp.getX()>goldsp.getX()&&Score<4400) {
+					levelEnded = true;
 					lose();
 					finish();
 				}
@@ -401,14 +407,13 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 		});
 				
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
     	final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
     	// Each circle is pinned at its own centre. The triangle-side anchors at x = ±1.5, y = 1.3
     	// metres place one circle toward each end below its centre.
     	revoluteJointDef.initialize(this.body, this.bodyx, this.body.getPosition());
     	revoluteJointDef.localAnchorA.add(jointW);
+    	Vector2Pool.recycle(jointW);
     	revoluteJointDef.localAnchorB.add(-1.5f, 1.3f);
     	revoluteJointDef.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef);
@@ -416,6 +421,7 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 		final RevoluteJointDef revoluteJointDef2 = new RevoluteJointDef();
 		revoluteJointDef2.initialize(this.body2, this.bodyx, this.body2.getPosition());
 		revoluteJointDef2.localAnchorA.add(jointW2);
+		Vector2Pool.recycle(jointW2);
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
@@ -456,25 +462,26 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 					
 					
 					float vv=body.getLinearVelocity().x;
-					if (vv >=0) {
+					final float speed = vv;
+					if (speed >=0) {
 						vv=0.5f;
 					}
-					if (vv >=5) {
+					if (speed >=5) {
 						vv=0.6f;
 					}
-					if (vv >=10) {
+					if (speed >=10) {
 						vv=0.7f;
 					}
-					if (vv >=20) {
+					if (speed >=20) {
 						vv=0.8f;
 					}
-					if (vv >=40) {
+					if (speed >=40) {
 						vv=0.1f;
 					}
-					if (vv >=50) {
+					if (speed >=50) {
 						vv= 1.5f;
 					}
-					if (vv >=60) {
+					if (speed >=60) {
 						vv=2;
 					}
 					if (vv<0.5) {
@@ -512,7 +519,13 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Tilting the device applies torque to the triangle body in proportion to accelerometer X,
 		// scaled by 20.
-		this.bodyx.applyTorque(pAccelerometerData.getX()*20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L20.this.bodyx.applyTorque(tiltX*20);
+			}
+		});
 		
 
 		
