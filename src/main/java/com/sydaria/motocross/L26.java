@@ -427,10 +427,8 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Joins a wheel to the chassis at the wheel's centre. The chassis-side anchor is 1.5 m to
@@ -449,6 +447,8 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face,
 				this.body, true, true));
@@ -482,26 +482,27 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 				if (pSceneTouchEvent.getX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
-					float vv = this.body.getLinearVelocity().x;
-					if (vv >= 0) {
+					final float speed = this.body.getLinearVelocity().x;
+					float vv = speed;
+					if (speed >= 0) {
 						vv = 0.5f;
 					}
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv = 0.6f;
 					}
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv = 0.7f;
 					}
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv = 0.8f;
 					}
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv = 0.1f;
 					}
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2.0f;
 					}
 					// The last two checks keep the sound rate between 0.5 and 2.0.
