@@ -136,6 +136,7 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 	int bonusPoints=0;
 	int spareCounter=0;
 	boolean toutch=false;
+	private boolean ended=false;
 	
 	public AdView mAdView;
 	public int iiddff;
@@ -311,8 +312,9 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 
 				// This check repeats every 0.05 s. Passing the goal wins with at least 5900 points
 				// and loses with fewer.
-				if (rddsp.getX()> goldsp.getX() && Score >= 5900)
+				if (!ended && rddsp.getX()> goldsp.getX() && Score >= 5900)
 				{
+					ended = true;
 					Readlspl();
 					// Only raises the stored level. A saved value above 35 is left unchanged.
 					if (lastlevel <= 35)
@@ -324,8 +326,9 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 					win();
 					finish();
 				}
-				if (rddsp.getX()> goldsp.getX() && Score < 5900)
+				if (!ended && rddsp.getX()> goldsp.getX() && Score < 5900)
 				{
+					ended = true;
 					lose();
 					finish();
 
@@ -443,9 +446,7 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 		});
 		
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Each wheel joint is anchored at the wheel centre. The frame-side anchor is then offset
@@ -463,6 +464,8 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, this.body2, true, true));
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.facex, this.bodyx, true, true));
@@ -492,18 +495,19 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 				if (pSceneTouchEvent.getX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
-					float vv=this.body.getLinearVelocity().x;
+					final float speed=this.body.getLinearVelocity().x;
+					float vv=speed;
 					
 					
 					// Maps wheel x speed to playback rate through successive thresholds. For
 					// example 25 gives 0.8, 45 gives 0.1 (clamped to 0.5 below), and 70 gives 2.0.
-					if (vv>=0)vv=0.5f;
-					if (vv>=5)vv=0.6f;
-					if (vv>=10)vv=0.7f;
-					if (vv>=20)vv=0.8f;
-					if (vv>=40)vv=0.1f;
-					if (vv>=50)vv=1.5f;
-					if (vv>=60)vv=2.0f;
+					if (speed>=0)vv=0.5f;
+					if (speed>=5)vv=0.6f;
+					if (speed>=10)vv=0.7f;
+					if (speed>=20)vv=0.8f;
+					if (speed>=40)vv=0.1f;
+					if (speed>=50)vv=1.5f;
+					if (speed>=60)vv=2.0f;
 				
 
 					// Clamps the rate to 0.5..2.0. A negative (reversing) velocity ends at 0.5.
@@ -705,11 +709,12 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 				}
 			
 				// The bike frame touching a platform ends the run
-				if(x2.getBody().getUserData().equals("pl1")&&x1.getBody().getUserData().equals("pl2")
-				||x1.getBody().getUserData().equals("pl1")&&x2.getBody().getUserData().equals("pl2"))
+				if(!ended && (x2.getBody().getUserData().equals("pl1")&&x1.getBody().getUserData().equals("pl2")
+				||x1.getBody().getUserData().equals("pl1")&&x2.getBody().getUserData().equals("pl2")))
 				{
 					// The match covers either fixture order, since Box2D does not fix which body
 					// is A or B.
+					ended = true;
 					lose();
 					finish();
 				}
