@@ -85,6 +85,7 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 	int ra = 0;
 
 	boolean toutch = false;
+	private boolean levelDone = false;
 
 	private int angle;
 	private Sprite facex;
@@ -260,6 +261,9 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				if (levelDone) {
+					return;
+				}
 
 				// The progress marker moves at 1/215 of the bike's x. For example, a bike at scene
 				// x 165550 puts the marker at 770, level with the goal marker.
@@ -277,11 +281,15 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 						Writelspl();
 					}
 
+					levelDone = true;
+					pscene.unregisterUpdateHandler(pTimerHandler);
 					win();
 					finish();
 				}
 
 				if (rddsp.getX() > goldsp.getX() && Score < 7500) {
+					levelDone = true;
+					pscene.unregisterUpdateHandler(pTimerHandler);
 					lose();
 					finish();
 
@@ -388,11 +396,7 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
 
-		Vector2Pool.recycle(jointW);
-
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// After initialize, the frame-side anchor is offset by (-1.5, 1.3) m, which is 48 px left
@@ -410,6 +414,9 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// Each connector copies both position and rotation from its body to its sprite.
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));
@@ -440,33 +447,34 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 		// The world is null until onLoadScene has run, so touches arriving earlier are ignored.
 		if (this.mPhysicsWorld != null) {
 			if (pSceneTouchEvent.isActionDown()) {
-				// The touch x is compared in scene coordinates against 350. Touches on the right
+				// The touch x, relative to the camera's left edge, is compared against 350. Touches on the right
 				// drive both wheels forward, and touches on the left drive them backward.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 
 					float vv;
 					vv = this.body.getLinearVelocity().x;
-					if (vv >= 0) {
+					final float speed = vv;
+					if (speed >= 0) {
 						vv = 0.5f;
 					}
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv = 0.6f;
 					}
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv = 0.7f;
 					}
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv = 0.8f;
 					}
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv = 0.1f;
 					}
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2.0f;
 					}
 
@@ -484,7 +492,7 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 					this.toutch = true;
 				}
 
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}
@@ -503,7 +511,13 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 
 		// Tilt rotates the frame. For example, a sideways reading of 2 gives a torque of 40.
-		this.bodyx.applyTorque(pAccelerometerData.getX() * 20);
+		final float tilt = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L42.this.bodyx.applyTorque(tilt * 20);
+			}
+		});
 
 	}
 
