@@ -16,6 +16,10 @@ public class AdView extends View implements Ad {
 	public void loadAd(final AdRequest pAdRequest) {
 	}
 
+	/** Nothing was loaded, so there is nothing to release. */
+	public void destroy() {
+	}
+
 	@Override
 	protected void onMeasure(final int pWidthMeasureSpec, final int pHeightMeasureSpec) {
 		/* No ad is shown, so the view takes no room. */

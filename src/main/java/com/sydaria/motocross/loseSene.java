@@ -276,7 +276,6 @@ public class loseSene extends BaseExample implements MenuScene.IOnMenuItemClickL
 		 				else {
 		 					adSize = AdSize.BANNER;
 		 				}
-		 				adSize = AdSize.IAB_BANNER;
 		 			
 		 			
 		 		        this.mAdView = new AdView(this, adSize,
@@ -334,5 +333,13 @@ public class loseSene extends BaseExample implements MenuScene.IOnMenuItemClickL
 				super.onStop();
 
 			  }
+
+			@Override
+			public void onDestroy() {
+				if (this.mAdView != null) {
+					this.mAdView.destroy();
+				}
+				super.onDestroy();
+			}
 
 }
