@@ -533,7 +533,6 @@ public class map extends BaseExample implements
 	public boolean onMenuItemClicked(final MenuScene pMenuScene,
 			final IMenuItem pMenuItem, final float pMenuItemLocalX,
 			final float pMenuItemLocalY) {
-		EasyTracker.getInstance().activityStop(this);
 
 		// Rereads the saved progress on every click. The gates below then compare against the
 		// file's current value, not the value read when the scene loaded.
@@ -1909,9 +1908,9 @@ public class map extends BaseExample implements
 		else
 			gofl1.setPosition(330, 50);
 		if (lastlevel >= 13)
-			gofl2.setPosition(5000, 50);
+			gofl2.setPosition(5000, 100);
 		else
-			gofl2.setPosition(330, 50);
+			gofl2.setPosition(330, 100);
 
 		if (lastlevel >= 14)
 			gofl3.setPosition(5000, gofl2.getY() + 50);
@@ -2051,7 +2050,7 @@ public class map extends BaseExample implements
 	void ifpage4() {
 		Readlspl();
 		if (lastlevel >= 33)
-			gofl2.setPosition(5000, 100);
+			gofl2.setPosition(5000, 50);
 		else
 			gofl2.setPosition(330, 50);
 
