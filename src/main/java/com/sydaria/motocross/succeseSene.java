@@ -118,8 +118,6 @@ public class succeseSene extends BaseExample implements MenuScene.IOnMenuItemCli
 		
 		
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		// This is paired with activityStop in onStop.
-		EasyTracker.getInstance().activityStart(this);
 		
 		FontFactory.setAssetBasePath("font/");
 		mFontTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -324,7 +322,7 @@ final Sprite backgroundSprite = new Sprite(0, 0, this.mBackgroundTextureRegion);
 	            s = AdSize.BANNER;
 	        }
 
-	     mAdView = new AdView(this, AdSize.IAB_BANNER, "YOUR_AD_UNIT_ID");
+	     mAdView = new AdView(this, s, "YOUR_AD_UNIT_ID");
 	        
 	     mAdView.refreshDrawableState();
 	     mAdView.setVisibility(View.VISIBLE);
@@ -356,6 +354,13 @@ final Sprite backgroundSprite = new Sprite(0, 0, this.mBackgroundTextureRegion);
 	protected void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState); 
 		
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// This is paired with activityStop in onStop.
+		EasyTracker.getInstance().activityStart(this);
 	}
 	
 @Override
