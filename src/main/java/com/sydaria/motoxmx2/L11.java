@@ -281,6 +281,7 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 				// first and 11 is written only when the stored value is 11 or lower, so a higher
 				// level already saved is kept.
 				if (L11.this.roadSprite.getX() > L11.this.goldsp.getX() && Score >= 3000) {
+					L11.this.pscene.unregisterUpdateHandler(pTimerHandler);
 					Readlspl();
 					if (lastlevel <= 11){
 					lastlevel = 11;
@@ -292,6 +293,7 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 				
 				// Passing the finish with fewer than 3000 points ends the level as a loss.
 				if (L11.this.roadSprite.getX() > L11.this.goldsp.getX() && Score < 3000) {
+					L11.this.pscene.unregisterUpdateHandler(pTimerHandler);
 					lose();
 					finish();
 				}
@@ -399,9 +401,7 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// The joints anchor each wheel to the rider. Offsets are in meters; at 32 px per meter,
@@ -418,6 +418,8 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.frontWheelBody, true, true));
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, this.rearWheelBody, true, true));
@@ -451,28 +453,29 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 					this.frontWheelBody.applyTorque(100);
 					this.rearWheelBody.applyTorque(100);
 
-					float vv = this.frontWheelBody.getLinearVelocity().x;
+					final float speed = this.frontWheelBody.getLinearVelocity().x;
+					float vv = speed;
 
-					if (vv >= 0) {
+					if (speed >= 0) {
 						vv = 0.5f;
 					}
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv = 0.6f;
 					}
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv = 0.7f;
 					}
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv = 0.8f;
 					}
 
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv = 0.1f;
 					}
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2f;
 					}
 					// The playback rate is kept within 0.5 to 2.
