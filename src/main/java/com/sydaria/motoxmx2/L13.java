@@ -247,7 +247,12 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
       * The tilt x is scaled by 20 into frame torque, so x=2 gives a torque of 40.
       */
      public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
-		this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			public void run() {
+				L13.this.triangleBody.applyTorque(tiltX * 20);
+			}
+		});
 }
 
 	@Override
@@ -390,6 +395,8 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
             	// takes 34 flips of 100 points before the marker passes the gold sprite.
             	if (roadSprite.getX()>goldsp.getX()&&Score>=3400)
             	{
+            		pscene.unregisterUpdateHandler(pTimerHandler);
+            		pTimerHandler.reset();
             		Readlspl();
             		
             		// The stored level is only ever raised here. A saved value above 13 is kept,
@@ -409,6 +416,8 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
             	// sprite.
             	if (roadSprite.getX()>goldsp.getX()&&Score<3400)
             	{
+            		pscene.unregisterUpdateHandler(pTimerHandler);
+            		pTimerHandler.reset();
               		lose();
             		finish();//loser
             	}
@@ -576,42 +585,43 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
 			        {
 			        	// Touches right of x=350 drive the wheels forward, and touches left of it
 			        	// drive them backward. Exactly 350 does neither.
-			        	if(pSceneTouchEvent.getX()>350)
+			        	if(pSceneTouchEvent.getX()-this.camera.getMinX()>350)
 			        	{
 			        	this.body.applyTorque(100);
 			        	this.body2.applyTorque(100);
-			        	float vv=this.body.getLinearVelocity().x;
-			        	if (vv>=00)
+			        	final float speed=this.body.getLinearVelocity().x;
+			        	float vv=speed;
+			        	if (speed>=00)
 			    		{
 			    			vv=0.5f;
 			    		
 			        	}
-			        if (vv>=5)
+			        if (speed>=5)
 			    		{
 			    			vv=0.6f;
 			    		
 			        	}
-			        if (vv>=10)
+			        if (speed>=10)
 			        	{
 			        	vv=0.7f;
 			        	}
 			    	
-			        if (vv>=20)
+			        if (speed>=20)
 			        {
 			    	vv=0.8f;
 			        }
 			    
-			        if (vv>=40)
+			        if (speed>=40)
 			        {
 			    	vv=0.1f;
 			        }
 			    
-			        if (vv>=50)
+			        if (speed>=50)
 			        {
 			    	vv=1.5f;
 			        }
 			    
-			        if (vv>=60)
+			        if (speed>=60)
 			        {
 			    	vv=2;
 			        }
@@ -631,7 +641,7 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
 			        toutch=true;
 			        	}
 			        	
-			        if(pSceneTouchEvent.getX()<350)
+			        if(pSceneTouchEvent.getX()-this.camera.getMinX()<350)
 			        {
 			        	this.body.applyTorque(-100);
 			        	this.body2.applyTorque(-100);
