@@ -277,6 +277,7 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 				rddsp.setPosition(facex.getX()/110, 150);	
 				// A win needs at least 4000 points, which at 100 per trick is 40 tricks.
 				if (rddsp.getX()  > goldsp.getX()&&Score >=4000) {
+					pscene.unregisterUpdateHandler(pTimerHandler);
 										
 					Readlspl();
 					// The stored level is only ever raised to 16 and is left alone if it is
@@ -291,6 +292,7 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 		}		
 		// The same crossing with fewer than 4000 points ends the level as a loss.
 		if (rddsp.getX()  > goldsp.getX()&&Score<4000) {
+			pscene.unregisterUpdateHandler(pTimerHandler);
 
 			 lose(); 
 			 
@@ -380,21 +382,21 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 			public void reset() {}
 		});
 			final Vector2 jointW = Vector2Pool.obtain(0.1f/1000, 0.1f/1000);
-			Vector2Pool.recycle(jointW);		
 			final Vector2 jointW2 = Vector2Pool.obtain(0.1f/10, 0.1f/1000);
-			Vector2Pool.recycle(jointW2);
 		
 			final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();					
 			// Each wheel is pinned to the frame by a motor-enabled revolute joint. The frame
 			// anchors sit 1.5 m left and right of its centre and 1.3 m down, in metres.
 			revoluteJointDef.initialize(body, bodyx, body.getPosition());
 			revoluteJointDef.localAnchorA.add(jointW);
+			Vector2Pool.recycle(jointW);
 			revoluteJointDef.localAnchorB.add(-1.5f, 1.3f);
 			revoluteJointDef.enableMotor = true;
 			this.mPhysicsWorld.createJoint(revoluteJointDef);			
 			final RevoluteJointDef revoluteJointDef2 = new RevoluteJointDef();		
 			revoluteJointDef2.initialize(body2, bodyx, body2.getPosition());
 			revoluteJointDef2.localAnchorA.add(jointW2);
+			Vector2Pool.recycle(jointW2);
 			revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 			revoluteJointDef2.enableMotor = true;		
 			this.mPhysicsWorld.createJoint(revoluteJointDef2);		
@@ -427,13 +429,14 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 					body.applyTorque(100);
 					body2.applyTorque(100);	
 					
-					if ( vv>=0) {vv=.5f;}
-					if ( vv>=5) {vv=.6f;}
-					if ( vv>=10) {vv=.7f;}
-					if ( vv>=20) {vv=.8f;}
-					if ( vv>=40) {vv=.1f;}
-					if ( vv>=50) {vv=1.5f;}
-					if ( vv>=60) {vv=2f;}
+					final float sp=vv;
+					if ( sp>=0) {vv=.5f;}
+					if ( sp>=5) {vv=.6f;}
+					if ( sp>=10) {vv=.7f;}
+					if ( sp>=20) {vv=.8f;}
+					if ( sp>=40) {vv=.1f;}
+					if ( sp>=50) {vv=1.5f;}
+					if ( sp>=60) {vv=2f;}
 					
 					// The playback rate always ends up between 0.5 and 2.
 					if(vv<.5){vv=.5f;}
@@ -462,7 +465,12 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) 
 		{
 		// Tilting the device turns the frame with a torque of 20 times the sensor's x reading.
-		this.bodyx.applyTorque( pAccelerometerData.getX() * 20);	
+		final float x = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			public void run() {
+				bodyx.applyTorque(x * 20);
+			}
+		});
 		} 
 	
 	private void addplat16(final float pX, final float pY)  {	
