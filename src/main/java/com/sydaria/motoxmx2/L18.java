@@ -310,6 +310,7 @@ IOnSceneTouchListener {
 								lastlevel=18;
 								Writelspl();
 							}
+							pscene.unregisterUpdateHandler(pTimerHandler);
 							win();
 							finish();
 						}
@@ -448,9 +449,7 @@ IOnSceneTouchListener {
 		
 		//======== chains  =======
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();		
 		// initialize() places both anchors at the wheel centre. The chassis anchor is then shifted
 		// by (-1.5, 1.3) m, and the other joint shifts it by (+1.5, 1.3) m, so the two wheels sit
@@ -465,6 +464,8 @@ IOnSceneTouchListener {
 		final RevoluteJointDef revoluteJointDef2 = new RevoluteJointDef();
 		revoluteJointDef2.initialize(this.body2, this.bodyx,this.body2.getPosition());
 		revoluteJointDef2.localAnchorA.add(jointW2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		revoluteJointDef2.localAnchorB.add(1.5f,1.3f);
 		
 		revoluteJointDef2.enableMotor = true;
@@ -506,9 +507,10 @@ IOnSceneTouchListener {
 				if(pSceneTouchEvent.getX()>350){
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
-				float vv=this.body.getLinearVelocity().x;
-				if(vv>=0){vv=0.5f;}if(vv>=5){vv=0.6f;}if(vv>=10){vv=0.7f;}if(vv>=20){vv=0.8f;}
-				if(vv>=40){vv=0.1f;}if(vv>=50){vv=1.5f;}if(vv>=60){vv=2.0f;}if(vv<0.5){vv=0.5f;}if(vv>2.0f){vv=2.0f;}
+				final float sp=this.body.getLinearVelocity().x;
+				float vv=sp;
+				if(sp>=0){vv=0.5f;}if(sp>=5){vv=0.6f;}if(sp>=10){vv=0.7f;}if(sp>=20){vv=0.8f;}
+				if(sp>=40){vv=0.1f;}if(sp>=50){vv=1.5f;}if(sp>=60){vv=2.0f;}if(vv<0.5){vv=0.5f;}if(vv>2.0f){vv=2.0f;}
 				this.mySound2.setRate(vv);
 				this.mySound2.play();	
 				toutch=true;
