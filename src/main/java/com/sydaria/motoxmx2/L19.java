@@ -513,15 +513,14 @@ public class L19 extends BaseExample implements
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f); // joint
 																		// size
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f); // joint
 																	// size
 
-		Vector2Pool.recycle(jointW2);
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		revoluteJointDef.initialize(L19.this.body,
 				L19.this.triangleBody, L19.this.body.getPosition());
 		revoluteJointDef.localAnchorA.add(jointW);
+		Vector2Pool.recycle(jointW);
 		// Anchor offsets are in meters: -1.5, 1.3 puts the joint 48 px left of and 41.6 px below
 		// the bike body's centre.
 		revoluteJointDef.localAnchorB.add(-1.5F, 1.3F); // left joint
@@ -532,6 +531,7 @@ public class L19 extends BaseExample implements
 		revoluteJointDef2.initialize(L19.this.body2,
 				L19.this.triangleBody, L19.this.body2.getPosition());
 		revoluteJointDef2.localAnchorA.add(jointW2);
+		Vector2Pool.recycle(jointW2);
 		// The same offset mirrored: 48 px right, 41.6 px below.
 		revoluteJointDef2.localAnchorB.add(1.5F, 1.3F); // right joint
 		revoluteJointDef2.enableMotor = true;
@@ -580,32 +580,33 @@ public class L19 extends BaseExample implements
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					float vv = this.body.getLinearVelocity().x;
+					final float speed = vv;
 
-					if (vv >= 0) {
+					if (speed >= 0) {
 						vv = 0.5f;
 					}
 					;
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv = 0.6f;
 					}
 					;
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv = 0.7f;
 					}
 					;
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv = 0.8f;
 					}
 					;
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv = 0.1f;
 					}
 					;
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
 					;
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2f;
 					}
 					;
@@ -814,10 +815,11 @@ public class L19 extends BaseExample implements
 				}
 				;
 				// the bike body touching the ground ends the run
-				if ((x2.getBody().getUserData().equals("pl1") && x1.getBody()
+				if (!L19.this.isFinishing()
+						&& ((x2.getBody().getUserData().equals("pl1") && x1.getBody()
 						.getUserData().equals("pl2"))
 						|| (x1.getBody().getUserData().equals("pl1") && x2
-								.getBody().getUserData().equals("pl2"))) {
+								.getBody().getUserData().equals("pl2")))) {
 
 					L19.this.lose();
 					finish();
