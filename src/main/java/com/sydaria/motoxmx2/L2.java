@@ -259,6 +259,7 @@ public class L2 extends BaseExample implements IAccelerometerListener ,Scene.IOn
 
 						 }
 						 
+						 pscene.unregisterUpdateHandler(pTimerHandler);
 						 win();
 								 finish();
 						 }
@@ -267,6 +268,7 @@ public class L2 extends BaseExample implements IAccelerometerListener ,Scene.IOn
 					 if (roadSprite.getX()>goldsp.getX()&& Score<1400)
 						 {
 						 
+						 pscene.unregisterUpdateHandler(pTimerHandler);
 						 lose();
 						
 					 finish();
@@ -393,9 +395,7 @@ public class L2 extends BaseExample implements IAccelerometerListener ,Scene.IOn
 
 		});
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// The wheels attach to the rider body at local points (-1.5, 1.3) and (1.5, 1.3), mirrored
@@ -414,6 +414,8 @@ public class L2 extends BaseExample implements IAccelerometerListener ,Scene.IOn
 		revoluteJointDef2.enableMotor = true;
 
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
