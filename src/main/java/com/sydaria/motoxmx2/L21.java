@@ -285,6 +285,7 @@ pscene = new Scene(2);
                     	// raised to 21, never lowered; the score needs 45 bonuses of 100 to reach
                     	// 4500.
                     	if(roadSprite.getX()>goldsp.getX()&&Score >= 4500  ){
+                    		 pscene.unregisterUpdateHandler(pTimerHandler);
                     		 Readlspl();
                     		 if(   lastlevel  <= 21){
                     			 lastlevel = 21;
@@ -294,6 +295,7 @@ pscene = new Scene(2);
                     	     finish();
                     	}
                     	if(roadSprite.getX()>goldsp.getX() && Score < 4500  ){
+                    		pscene.unregisterUpdateHandler(pTimerHandler);
                     		lose();
                     		finish();
                     	}
@@ -447,21 +449,22 @@ pscene = new Scene(2);
 			if(pSceneTouchEvent.isActionDown()) {
 
 				// A touch at exactly x 350 applies no torque but the down event is still consumed.
-				if(pSceneTouchEvent.getX() > 350) {
+				if(pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					// Sound pitch follows the front wheel's x speed; each later test overwrites
 					// the earlier one, then the result is held within [0.5, 2]. A speed of 7 gives
 					// 0.6, 55 gives 1.5, and any negative speed gives 0.5.
-					float   vv =this.body.getLinearVelocity().x;
-					if(vv>=0   )	vv = 0.5f;		
-					if(vv>=5   )	vv = 0.6f;
-					if(vv>=10  )	vv = 0.7f;
-					if(vv>=20  )	vv = 0.8f;
-					if(vv>=40  )	vv = 0.1f;
-					if(vv>=50  )	vv = 1.5f;
-					if(vv>=60  )	vv = 2f;
+					final float speed = this.body.getLinearVelocity().x;
+					float   vv = speed;
+					if(speed>=0   )	vv = 0.5f;		
+					if(speed>=5   )	vv = 0.6f;
+					if(speed>=10  )	vv = 0.7f;
+					if(speed>=20  )	vv = 0.8f;
+					if(speed>=40  )	vv = 0.1f;
+					if(speed>=50  )	vv = 1.5f;
+					if(speed>=60  )	vv = 2f;
 					if(vv<0.5  )	vv = 0.5f;
 					if(vv>2  )	    vv = 2f;
 					
@@ -472,7 +475,7 @@ pscene = new Scene(2);
 					toutch = true;	
 					
 				}
-				if(pSceneTouchEvent.getX() < 350) {
+				if(pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 					
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
@@ -491,7 +494,13 @@ pscene = new Scene(2);
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		
 		// Device tilt along x turns the frame, scaled by 20.
-		this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tilt = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				triangleBody.applyTorque(tilt * 20);
+			}
+		});
 		}
 	private void addplat21(final float pX, final float pY) {
 		 // Every platform takes its region from the same atlas position, so all share one image.
