@@ -455,26 +455,27 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 					// Maps wheel speed to the engine-sound playback rate, clamped to [0.5, 2]. For
 					// example, 12 m/s gives 0.7, 55 gives 1.5, 60 and above give 2, and reversing
 					// gives 0.5.
-					float vv = body.getLinearVelocity().x;
-					if (vv>=0) {
+					final float speed = body.getLinearVelocity().x;
+					float vv = speed;
+					if (speed>=0) {
 						vv = 0.5f;
 					}
-					if (vv>=5) {
+					if (speed>=5) {
 						vv = 0.6f;
 					}
-					if (vv>=10) {
+					if (speed>=10) {
 						vv = 0.7f;
 					}
-					if (vv>=20) {
+					if (speed>=20) {
 						vv = 0.8f;
 					}
-					if (vv>=40) {
+					if (speed>=40) {
 						vv = 0.1f;
 					}
-					if (vv>=50) {
+					if (speed>=50) {
 						vv = 1.5f;
 					}
-					if (vv>=60) {
+					if (speed>=60) {
 						vv = 2f;
 					}
 
