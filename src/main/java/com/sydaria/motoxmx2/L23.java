@@ -446,17 +446,18 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 				if (pSceneTouchEvent.getX()>350 ){
 					body.applyTorque(100);
 					body2.applyTorque(100);
-					float vv=body.getLinearVelocity().x;
+					final float speed=body.getLinearVelocity().x;
+					float vv=speed;
 					// The chain maps x velocity to a playback rate. For example, 12 m/s gives 0.7
 					// and 55 m/s gives 1.5. The final clamps keep the rate between 0.5 and 2, so
 					// the 0.1 set at 40 ends as 0.5.
-					if(vv>=000) vv=0.5f;
-					if(vv>=5) vv=0.6f;
-					if(vv>=10) vv=0.7f;
-					if(vv>=20) vv=0.8f;
-					if(vv>=40) vv=0.1f;
-					if(vv>=50) vv=1.5f;
-					if(vv>=60) vv=2f;
+					if(speed>=000) vv=0.5f;
+					if(speed>=5) vv=0.6f;
+					if(speed>=10) vv=0.7f;
+					if(speed>=20) vv=0.8f;
+					if(speed>=40) vv=0.1f;
+					if(speed>=50) vv=1.5f;
+					if(speed>=60) vv=2f;
 					if (vv < 0.5)vv=0.5f;
 					if(vv>2)vv=2f;
 					
