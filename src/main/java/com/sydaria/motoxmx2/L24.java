@@ -399,10 +399,8 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		{
 			final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
@@ -425,6 +423,8 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 			revoluteJointDef.enableMotor = true;
 			mPhysicsWorld.createJoint(revoluteJointDef);
 		}
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		// Copies body position and rotation onto the sprites each step, and upScore reads facex's
 		// rotation.
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));
@@ -456,7 +456,7 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 			if(pSceneTouchEvent.isActionDown()) {			
 				// A touch right of x 350 drives both wheels with +100 torque, and a touch left of
 				// it reverses them. A touch at exactly 350 applies nothing but is still consumed.
-				if (pSceneTouchEvent.getX()>350){
+				if (pSceneTouchEvent.getX() - camera.getMinX()>350){
 					body.applyTorque((float) 100);
 					body2.applyTorque((float) 100);			
 					float vv=body.getLinearVelocity().x;
@@ -481,7 +481,7 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 				}
 
 
-				if (pSceneTouchEvent.getX()<350){
+				if (pSceneTouchEvent.getX() - camera.getMinX()<350){
 					body.applyTorque((float) -100);
 					body2.applyTorque((float) -100);
 				}
