@@ -282,6 +282,7 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 			 roadSprite.setPosition(facex.getX()/155, 150);
 			 
 			 if (roadSprite.getX()>goldsp.getX()) {
+				 pscene.unregisterUpdateHandler(pTimerHandler);
 				 // Winning needs at least 4900 points, which is 49 flips at 100 each.
 				 if (Score>=4900) {
 				 
@@ -417,14 +418,15 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 					// Pitch of the engine sound follows horizontal wheel speed through a ladder of
 					// steps, then is clamped to 0.5..2. For example, 12 m/s gives 0.7, 45 m/s
 					// gives 0.1 which is then raised to 0.5, and any negative speed gives 0.5.
-					float vv = body.getLinearVelocity().x;
-					if (vv>=0)vv=0.5f;
-					if (vv>=5)vv=0.6f;
-					if (vv>=10)vv=0.7f;
-					if (vv>=20)vv=0.8f;
-					if (vv>=40)vv=0.1f;
-					if (vv>=50)vv=1.5f;
-					if (vv>=60)vv=2f;
+					final float sp = body.getLinearVelocity().x;
+					float vv = sp;
+					if (sp>=0)vv=0.5f;
+					if (sp>=5)vv=0.6f;
+					if (sp>=10)vv=0.7f;
+					if (sp>=20)vv=0.8f;
+					if (sp>=40)vv=0.1f;
+					if (sp>=50)vv=1.5f;
+					if (sp>=60)vv=2f;
 					if (vv<0.5)vv=0.5f;
 					if (vv>2f)vv=2f;
 					
