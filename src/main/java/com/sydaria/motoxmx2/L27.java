@@ -439,9 +439,7 @@ public class L27 extends BaseExample implements
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.0100f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// The wheels are pinned to the frame ("pl1") by revolute joints. Frame anchors sit 1.5 m
@@ -459,6 +457,8 @@ public class L27 extends BaseExample implements
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face,
 				this.body, true, true));
@@ -596,7 +596,7 @@ public class L27 extends BaseExample implements
 	public void onStop() {
 
 		EasyTracker.getInstance().activityStop(this);
-		super.onPause();
+		super.onStop();
 	}
 
 	private static Body createTriangleBody(final PhysicsWorld pPhysicsWorld, final Shape pShape,
