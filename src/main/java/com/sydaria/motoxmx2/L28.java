@@ -298,11 +298,13 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 					}
 					win();
 					finish();
+					pscene.unregisterUpdateHandler(pTimerHandler);
 				}					
 				if(rddsp.getX()>goldsp.getX()&&Score<5200){
 					lose();	
 
 					finish();
+					pscene.unregisterUpdateHandler(pTimerHandler);
 				}
 			}
 		}));
@@ -405,9 +407,7 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		revoluteJointDef.initialize(this.body, this.bodyx, this.body.getPosition());
 		revoluteJointDef.localAnchorA.add(jointW);
@@ -423,6 +423,8 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor=true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));
