@@ -309,6 +309,7 @@ public class L29 extends BaseExample implements IAccelerometerListener,
 						// 770 once the bike is past 770 * 170 = 130900 px.
 						roadSprite.setPosition(facex.getX() / 170, 150);
 						if (roadSprite.getX() > goldsp.getX()) {
+							pscene.unregisterUpdateHandler(pTimerHandler);
 
 							if (Score >= 5300) {
 								// Reading the stored level first means the level is raised to 29
@@ -513,26 +514,27 @@ backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
 				if (pSceneTouchEvent.getX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
-					float vv = body.getLinearVelocity().x;
-					if (vv >= 0) {
+					final float speed = body.getLinearVelocity().x;
+					float vv = speed;
+					if (speed >= 0) {
 						vv =.5f;
 					}
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv =.6f;
 					}
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv =.7f;
 					}
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv =.8f;
 					}
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv =.1f;
 					}
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2f;
 					}
 					// These last two checks keep the playback rate between 0.5 and 2.
@@ -579,7 +581,13 @@ backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
 
 		// Tilt rotates the frame. An X reading of 5 gives a torque of 100, the same as one
 		// throttle touch on a wheel.
-		this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				triangleBody.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	private void addplat29(final float pX, final float pY) {
