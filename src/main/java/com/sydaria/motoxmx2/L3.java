@@ -285,6 +285,7 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
         @Override
          public void onTimePassed(final TimerHandler pTimerHandler){
          roadSprite.setPosition(facex.getX()/45, 150);
+         if(roadSprite.getX()> goldsp.getX()) pscene.unregisterUpdateHandler(pTimerHandler);
              
          // Finishing with at least 1600 points is a win. The stored level is read first, so a
          // stored level above 3 is kept. For example, 5 stays 5 and 2 becomes 3.
@@ -407,10 +408,8 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
      });      	 	
         
      Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
- 	 Vector2Pool.recycle(jointW);
  	 
     Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-     Vector2Pool.recycle(jointW2);
 
    final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
   
@@ -429,6 +428,8 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
    revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
    revoluteJointDef2.enableMotor = true;
     this.mPhysicsWorld.createJoint(revoluteJointDef2);
+    Vector2Pool.recycle(jointW);
+    Vector2Pool.recycle(jointW2);
 
      
 //**********Connect**************////////        
@@ -472,15 +473,16 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
                        
                             this.body.applyTorque(100);
                             this.body2.applyTorque(100);
-                            float vv=this.body.getLinearVelocity().x;
+                            final float speed=this.body.getLinearVelocity().x;
+                            float vv=speed;
                           
-                            if(vv>=0)          	vv=0.5f;
-                            if(vv>=5)          	vv=0.6f;
-                            if(vv>=10)         	vv=0.7f;
-                            if(vv>=20)         	vv=0.8f;
-                            if(vv>=40)        	vv=0.1f;
-                            if(vv>=50)        	vv=1.5f;
-                            if(vv>=60)         	vv=2;                                         	                      	
+                            if(speed>=0)          	vv=0.5f;
+                            if(speed>=5)          	vv=0.6f;
+                            if(speed>=10)         	vv=0.7f;
+                            if(speed>=20)         	vv=0.8f;
+                            if(speed>=40)        	vv=0.1f;
+                            if(speed>=50)        	vv=1.5f;
+                            if(speed>=60)         	vv=2;                                         	                      	
                         	// The sound playback rate is kept within 0.5 to 2.
                         	if(vv<0.5)         	vv=0.5f;
                         	if(vv>2)           	vv=2;                           	
@@ -512,7 +514,13 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
     public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
      
     		 // Device tilt rotates the frame. For example, a reading of 5 gives a torque of 100.
-    		 this.bodyx.applyTorque(pAccelerometerData.getX()*20);
+    		 final float tilt = pAccelerometerData.getX();
+    		 this.mEngine.runOnUpdateThread(new Runnable() {
+    			 @Override
+    			 public void run() {
+    				 L3.this.bodyx.applyTorque(tilt*20);
+    			 }
+    		 });
 
     }
 
@@ -558,7 +566,7 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
     public void onStop() {
    
       EasyTracker.getInstance().activityStop(this);
-        super.onPause();
+        super.onStop();
     }
 
     private static Body createTriangleBody(final PhysicsWorld pPhysicsWorld, final Shape pShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
