@@ -313,11 +313,13 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 					Readlspl();
 					if (lastlevel<=31){
 						lastlevel=31; Writelspl();}
+				pscene.unregisterUpdateHandler(pRechargeCactusTimerHandler);
 				win();
 				finish();
 				}
 				
 				if (rddsp.getX() > goldsp.getX() && Score < 5500){
+				pscene.unregisterUpdateHandler(pRechargeCactusTimerHandler);
 				lose();
 				finish();			
 				}
@@ -436,10 +438,8 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 				});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// The anchor starts at the wheel's world centre. The local offsets then move the
@@ -459,6 +459,8 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 		revoluteJointDef2.localAnchorB.add(1.5f, +1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// Each connector copies its body's position and rotation onto the sprite after every
 		// physics step.
@@ -501,12 +503,12 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
           
           // Engine sound rate, clamped to 0.5 .. 2
           if (vv >= 0) vv=0.5f;
-          if (vv >= 5) vv=0.6f;
-          if (vv >= 10) vv=0.7f;
-          if (vv >= 20) vv=0.8f;
-          if (vv >= 40) vv=0.1f;
-          if (vv >= 50) vv=1.5f;
-	    	   	    if (vv >= 60) vv=2f;
+          if (x >= 5) vv=0.6f;
+          if (x >= 10) vv=0.7f;
+          if (x >= 20) vv=0.8f;
+          if (x >= 40) vv=0.1f;
+          if (x >= 50) vv=1.5f;
+	    	   	    if (x >= 60) vv=2f;
           
           
           if (vv < 0.5) vv=0.5f;
