@@ -338,6 +338,7 @@ public class L32 extends BaseExample implements
 								lastlevel = 32;
 								Writelspl();
 							}
+							pscene.unregisterUpdateHandler(pTimerHandler);
 							win();
 							finish();
 
@@ -345,6 +346,7 @@ public class L32 extends BaseExample implements
 						if (roadSprite.getX() > goldsp.getX()
 								&& Score < 5600) {
 
+							pscene.unregisterUpdateHandler(pTimerHandler);
 							lose();
 							finish();
 
@@ -474,10 +476,8 @@ public class L32 extends BaseExample implements
 		});
 
 		Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 
 		Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Each wheel is pinned at its own centre. The frame-side anchors sit at +/-1.5 m
@@ -497,6 +497,8 @@ public class L32 extends BaseExample implements
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// Each connector copies body position and rotation onto its sprite after every step.
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face,
@@ -536,26 +538,27 @@ public class L32 extends BaseExample implements
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					// engine sound rate follows the wheel speed
-					float vv = this.body.getLinearVelocity().x;
-					if (vv >= 0) {
+					final float speed = this.body.getLinearVelocity().x;
+					float vv = speed;
+					if (speed >= 0) {
 						vv = 0.5f;
 					}
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv = 0.6f;
 					}
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv = 0.7f;
 					}
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv = 0.8f;
 					}
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv = 0.1f;
 					}
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2.0f;
 					}
 					// The final clamps keep the playback rate within 0.5 to 2.0.
