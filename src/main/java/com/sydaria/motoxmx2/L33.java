@@ -119,6 +119,7 @@ public class L33 extends BaseExample  implements
 	private HUD mHud;
 	Scene pscene;
 	boolean toutch = false;
+	boolean levelEnded = false;
 
 	private static final FixtureDef FIXTURE_DEF = PhysicsFactory
 			.createFixtureDef(1, 0.5f, 0.5f);
@@ -319,7 +320,8 @@ public class L33 extends BaseExample  implements
 					rddsp.setPosition(facex.getX()/175f, 150);	
 					// Score is copied from bonusPoints on every frame in upScore. The 5700
 					// threshold is the same value shown in mScoreText2.
-					if(rddsp.getX()>goldsp.getX()&&Score>=5700){
+					if(!levelEnded&&rddsp.getX()>goldsp.getX()&&Score>=5700){
+						levelEnded = true;
 						// The stored level is read first so that a higher stored value is never
 						// lowered. A stored 40 stays 40, while a stored 12 becomes 33.
 						Readlspl();
@@ -330,7 +332,8 @@ public class L33 extends BaseExample  implements
 						win();
 							 finish();
 					}else
-						if(rddsp.getX()>goldsp.getX()&&Score<5700){
+						if(!levelEnded&&rddsp.getX()>goldsp.getX()&&Score<5700){
+							levelEnded = true;
 							lose();	
 							 finish();
 						}
@@ -478,10 +481,8 @@ public class L33 extends BaseExample  implements
 		// ///////////////////////////// joint
 		// ///////////////////////////////////
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		revoluteJointDef.initialize(this.body, this.bodyx, this.body
@@ -500,6 +501,8 @@ public class L33 extends BaseExample  implements
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// Each connector copies its body's position and rotation onto the sprite every step. The
 		// frame rotation read in upScore comes from this link.
@@ -610,7 +613,13 @@ public class L33 extends BaseExample  implements
 
 		// Tilting the device turns the bike frame. The accelerometer x value is scaled by 20 to
 		// give the torque.
-		this.bodyx.applyTorque(pAccelerometerData.getX() * 20);
+		final float torque = pAccelerometerData.getX() * 20;
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				bodyx.applyTorque(torque);
+			}
+		});
 		}
 
 		private void addplat33(final float pX, final float pY) {
@@ -647,7 +656,7 @@ public class L33 extends BaseExample  implements
 		public void onStop() {
 
 				EasyTracker.getInstance().activityStop(this);
-				super.onPause();
+				super.onStop();
 			}
 
 		// ///////////////////////// createTriangleBody
@@ -774,10 +783,11 @@ public class L33 extends BaseExample  implements
 						}
 					}
 					// The bike frame touching the ground or a platform ends the level.
-					if (x2.getBody().getUserData().equals("pl1")
+					if (!levelEnded && (x2.getBody().getUserData().equals("pl1")
 							&& x1.getBody().getUserData().equals("pl2") || x1
 							.getBody().getUserData().equals("pl1")
-							&& x2.getBody().getUserData().equals("pl2")) {
+							&& x2.getBody().getUserData().equals("pl2"))) {
+						levelEnded = true;
 						
 						lose();
 						 finish();	
