@@ -502,26 +502,27 @@ public class L34 extends BaseExample implements IAccelerometerListener, IOnScene
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 
-					float vv = this.body.getLinearVelocity().x;
-					if (vv >= 0.0f) {
+					final float speed = this.body.getLinearVelocity().x;
+					float vv = speed;
+					if (speed >= 0.0f) {
 						vv = 0.5f;
 					}
-					if (vv >= 5.0f) {
+					if (speed >= 5.0f) {
 						vv = 0.6f;
 					}
-					if (vv >= 10.0f) {
+					if (speed >= 10.0f) {
 						vv = 0.7f;
 					}
-					if (vv >= 20.0f) {
+					if (speed >= 20.0f) {
 						vv = 0.8f;
 					}
-					if (vv >= 40.0f) {
+					if (speed >= 40.0f) {
 						vv = 0.1f;
 					}
-					if (vv >= 50.0f) {
+					if (speed >= 50.0f) {
 						vv = 1.5f;
 					}
-					if (vv >= 60.0f) {
+					if (speed >= 60.0f) {
 						vv = 2.0f;
 					}
 					if (vv < 0.5) {
