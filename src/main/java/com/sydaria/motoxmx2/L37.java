@@ -148,6 +148,7 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 	public int iiddff;
 	private int lastlevel;
 	private int Score;
+	private boolean levelEnded;
 	
 	
 	// ===========================================================
@@ -233,9 +234,8 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 		this.pscene = new Scene(2);
 		iiddff=1;
 		soundTsfq();
-		// The capacity is "Score:XXXXX".length() = 11 characters. That fits "Score: " plus four
-		// digits, as in "Score: 6100".
-		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0","Score:XXXXX".length());
+		// The capacity fits "Score: " plus any int value, as in "Score: 6100".
+		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",("Score: " + Integer.MAX_VALUE).length());
 		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the same blend as the second
 		// text.
 		mScoreText.setBlendFunction(770, 771);   
@@ -280,8 +280,9 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
                 	  finishSprite.setPosition((facex.getX()/185), 150);
                 	  // 6100 is the target shown in the second score text. Bonuses come in steps
                 	  // of 100, so reaching it takes 61 bonuses.
-                	  if (finishSprite.getX() > goldSprite.getX() &&Score>=6100)
+                	  if (!levelEnded && finishSprite.getX() > goldSprite.getX() &&Score>=6100)
                 	  {
+                		  levelEnded=true;
                 		  Readlspl();
                 		  // The saved level is only ever raised to 37, never lowered. A stored
                 		  // value above 37 is left as it is.
@@ -294,8 +295,9 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
                 		  win();
                 		  finish();
                 	  }
-                	  if (finishSprite.getX() > goldSprite.getX() &&Score<6100)
+                	  if (!levelEnded && finishSprite.getX() > goldSprite.getX() &&Score<6100)
                 	  {
+                		  levelEnded=true;
                 		  lose();
                 		  finish();
                 	  }
@@ -417,9 +419,7 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 		
 		
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 		
 		
 		RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
@@ -439,6 +439,8 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 	     	     
 	    this.mPhysicsWorld.createJoint(revoluteJointDef2); 
 	    
+	    Vector2Pool.recycle(jointW);
+	    Vector2Pool.recycle(jointW2);
 	    // Both position and rotation are copied from each body to its sprite every step. upScore
 	    // reads the rider sprite's rotation for that reason.
 	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));
@@ -476,13 +478,13 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 					body.applyTorque(100f);
 					body2.applyTorque(100f);
 					float vv= body.getLinearVelocity().x;
-					if(vv>=0)vv=0.5f;
-					if(vv>=5)vv=0.6f;
-					if(vv>=10)vv=0.7f;
-					if(vv>=20)vv=0.8f;
-					if(vv>=40)vv=0.1f;
-					if(vv>=50)vv=1.5f;
 					if(vv>=60)vv=2f;
+					else if(vv>=50)vv=1.5f;
+					else if(vv>=40)vv=0.1f;
+					else if(vv>=20)vv=0.8f;
+					else if(vv>=10)vv=0.7f;
+					else if(vv>=5)vv=0.6f;
+					else if(vv>=0)vv=0.5f;
 					// The playback rate passed to the engine sound stays within 0.5 to 2.
 					if(vv<0.5)vv=0.5f;
 					if(vv>2)vv=2f;
