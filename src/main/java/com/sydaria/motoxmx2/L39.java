@@ -299,10 +299,12 @@ public class L39 extends BaseExample implements
                 		lastlevel = 39;
                 		Writelspl();
                 		}
+                		L39.this.pscene.unregisterUpdateHandler(pTimerHandler);
                 		win();
                 		finish();
                 	}
                 	if(L39.this.rddsp.getX() > L39.this.goldsp.getX() && L39.this.Score < 6300){
+                		L39.this.pscene.unregisterUpdateHandler(pTimerHandler);
                 		lose();
                 		finish();
                 	}
@@ -470,29 +472,30 @@ public class L39 extends BaseExample implements
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					// pick an engine sound rate from the wheel speed
-					vv = this.body.getLinearVelocity().x;
+					final float speed = this.body.getLinearVelocity().x;
+					vv = speed;
 					// Later checks override earlier ones, and the final clamp keeps the rate
 					// between 0.5 and 2. For example a speed of 12 gives 0.7, a negative speed
 					// gives 0.5, and 70 gives 2.
-					if (vv >= 0) {
+					if (speed >= 0) {
 						vv = 0.5f;
 					}
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv = 0.6f;
 					}
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv = 0.7f;
 					}
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv = 0.8f;
 					}
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv = 0.1f;
 					}
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2f;
 					}
 					if (vv < 0.5) {
