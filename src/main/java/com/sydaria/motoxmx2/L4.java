@@ -482,11 +482,9 @@ this.pscene.getLastChild().attachChild(face);
 		
 		 final Vector2 jointW= Vector2Pool.obtain(0.0001f,0.0001f); 
 		 
-		 Vector2Pool.recycle(jointW);
 		 
 		 final Vector2 jointW2= Vector2Pool.obtain(0.01f,0.0001f); 
 		 
-		 Vector2Pool.recycle(jointW2);
 		
 		// joint no 1 center
        final RevoluteJointDef  revoluteJointDef = new RevoluteJointDef();
@@ -494,6 +492,7 @@ this.pscene.getLastChild().attachChild(face);
        // is 41.6 px from the frame's centre.
        revoluteJointDef.initialize(body, bodyx, body.getPosition());
        revoluteJointDef.localAnchorA.add(jointW);
+       Vector2Pool.recycle(jointW);
        revoluteJointDef.localAnchorB.add(-1.5f, 1.3f);
        revoluteJointDef.enableMotor = true;
 
@@ -506,6 +505,7 @@ this.pscene.getLastChild().attachChild(face);
        // the frame.
        revoluteJointDef2.initialize(body2, bodyx, body2.getPosition());
        revoluteJointDef2.localAnchorA.add(jointW2);
+       Vector2Pool.recycle(jointW2);
        revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
        revoluteJointDef2.enableMotor = true;
 
@@ -548,19 +548,20 @@ this.pscene.getLastChild().attachChild(face);
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					float vv=(float)body.getLinearVelocity().x;
+					final float speed=vv;
 
 					
 					
 					 // These checks run in sequence, so the last threshold reached wins. For
 					 // example, 25 goes 0.5, 0.6, 0.7, 0.8 and ends at 0.8, while 45 ends at 0.1
 					 // and is then raised to 0.5.
-					 if (vv >= 0) {vv=0.5f;}
-					 if (vv >= 5) {vv=0.6f;}
-					 if (vv >= 10) {vv=0.7f;}
-					 if (vv >= 20) {vv=0.8f;}
-					 if (vv >= 40) {vv=0.1f;}
-					 if (vv >= 50) {vv=1.5f;}
-					 if (vv >= 60) {vv=2.0f;}
+					 if (speed >= 0) {vv=0.5f;}
+					 if (speed >= 5) {vv=0.6f;}
+					 if (speed >= 10) {vv=0.7f;}
+					 if (speed >= 20) {vv=0.8f;}
+					 if (speed >= 40) {vv=0.1f;}
+					 if (speed >= 50) {vv=1.5f;}
+					 if (speed >= 60) {vv=2.0f;}
 					 // Negative speeds fail every check above and stay below 0.5, so this clamp
 					 // and the one below keep the sound rate within 0.5 to 2.0.
 					 if(vv<0.5){
@@ -605,7 +606,13 @@ this.pscene.getLastChild().attachChild(face);
 
 	
 		 // Tilting the device rotates the frame, with the accelerometer x value scaled by 20.
-		 bodyx.applyTorque(pAccelerometerData.getX()*20);
+		 final float tilt = pAccelerometerData.getX();
+		 this.mEngine.runOnUpdateThread(new Runnable() {
+			 @Override
+			 public void run() {
+				 bodyx.applyTorque(tilt*20);
+			 }
+		 });
 	
 
 		
@@ -653,7 +660,7 @@ this.pscene.getLastChild().attachChild(face);
 	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this); 
-		super.onPause();
+		super.onStop();
 	}
 
 	private static Body createTriangleBody(final PhysicsWorld pPhysicsWorld, final Shape pShape, final BodyType pBodyType,
