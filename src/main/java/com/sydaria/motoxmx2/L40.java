@@ -542,23 +542,25 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 		if(this.mPhysicsWorld != null) {
 			if(pSceneTouchEvent.isActionDown()) {
-				// Touches right of x 350 drive the wheels forward and touches left of it drive
-				// them backward. A touch at exactly 350 applies no torque.
-				if (pSceneTouchEvent.getX()> 350) {
+				// Touches right of x 350 in the camera view drive the wheels forward and touches
+				// left of it drive them backward. A touch at exactly 350 applies no torque.
+				final float touchX = pSceneTouchEvent.getX() - this.camera.getMinX();
+				if (touchX> 350) {
 					body.applyTorque(100);
 					body2.applyTorque(100);
 
-				float vv = body.getLinearVelocity().x;
+				final float speed = body.getLinearVelocity().x;
+				float vv = speed;
 
-				if(  vv>=0) vv=(float) 0.5;
+				if(  speed>=0) vv=(float) 0.5;
 
-				if(  vv>=5) vv=(float) 0.6;
+				if(  speed>=5) vv=(float) 0.6;
 
-				if(  vv>=10) vv= 0.7f;
-				if(  vv>=20) vv= 0.8f;
-				if(  vv>=40) vv=(float) 0.1;
-				if(  vv>=50) vv=(float) 1.5;
-				if(  vv>=60) vv=(float) 2;
+				if(  speed>=10) vv= 0.7f;
+				if(  speed>=20) vv= 0.8f;
+				if(  speed>=40) vv=(float) 0.1;
+				if(  speed>=50) vv=(float) 1.5;
+				if(  speed>=60) vv=(float) 2;
 
 				// Whatever the thresholds above produce, the playback rate ends up clamped to
 				// [0.5, 2].
@@ -571,7 +573,7 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 					toutch =true;
 				}
-				if (pSceneTouchEvent.getX()< 350) {
+				if (touchX< 350) {
 
 					body.applyTorque(-100);
 					body2.applyTorque(-100);
@@ -598,7 +600,13 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData)  {
 		 
 		// Tilting the device along x rotates the frame, at 20 torque units per accelerometer unit.
-		bodyx.applyTorque((float)(pAccelerometerData.getX()*20));
+		final float accelX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				bodyx.applyTorque((float)(accelX*20));
+			}
+		});
 		
 	}
 
@@ -649,7 +657,7 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 		EasyTracker.getInstance().activityStop(this);
 
-		super.onPause();
+		super.onStop();
 	}
 
 
