@@ -460,9 +460,7 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Both joints are built around the wheel bodies' current positions. The sprites must be
@@ -485,6 +483,8 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 		revoluteJointDef2.enableMotor = true;
 
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, this.body2, true, true));
@@ -518,16 +518,17 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 
 					// Whatever the velocity, the final two checks keep the sound rate within
 					// 0.5..2.
-					float vv = this.body.getLinearVelocity().x;
+					final float speed = this.body.getLinearVelocity().x;
+					float vv = speed;
 
-					if (vv >= 0) vv = 0.5f;
-					if (vv >= 5) vv = 0.6f;
+					if (speed >= 0) vv = 0.5f;
+					if (speed >= 5) vv = 0.6f;
 
-					if (vv >= 10) vv = 0.7f;
-					if (vv >= 20) vv = 0.8f;
-					if (vv >= 40) vv = 0.1f;
-					if (vv >= 50) vv = 1.5f;
-					if (vv >= 60) vv = 2f;
+					if (speed >= 10) vv = 0.7f;
+					if (speed >= 20) vv = 0.8f;
+					if (speed >= 40) vv = 0.1f;
+					if (speed >= 50) vv = 1.5f;
+					if (speed >= 60) vv = 2f;
 					if (vv <0.5)vv = 0.5f;
 					if (vv > 2) vv = 2f;
 
