@@ -272,11 +272,13 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 									   		   {
 										       lastlevel=43;Writelspl();
 									   		   }
+										   pscene.unregisterUpdateHandler(pTimerHandler);
 										   win(); 
 										   finish();	
 								  }
 									if(rddsp.getX()>goldsp.getX()&&Score<8000)
 										{
+										   pscene.unregisterUpdateHandler(pTimerHandler);
 										   lose(); 
 										   finish();	
 										}
@@ -373,9 +375,7 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 						});
 			
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		   	Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-				Vector2Pool.recycle(jointW2);
 				
 				final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();		
 					revoluteJointDef.initialize(this.body,this.bodyx,this.body.getPosition());
@@ -392,6 +392,8 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 					revoluteJointDef2.localAnchorB.add(1.5f,1.3f);
 					revoluteJointDef2.enableMotor = true;
 					this.mPhysicsWorld.createJoint(revoluteJointDef2);
+					Vector2Pool.recycle(jointW);
+					Vector2Pool.recycle(jointW2);
 			    // Connect sprites to bodies
 	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));
 	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, this.body2, true, true));
@@ -425,14 +427,15 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 	               {	   
 	                 this.body.applyTorque(100);
 	                 this.body2.applyTorque(100);
-	                 float vv=this.body.getLinearVelocity().x;
-	                  if(vv>=0){vv=0.5f; }
-	                   if(vv>=5){vv=0.6f; }
-	                if(vv>=10){vv=0.7f; }
-	                if(vv>=20){vv=0.8f; }
-	                if(vv>=40){vv=0.1f; }
-	                if(vv>=50){vv=1.5f;}
-	                  if(vv>=60){vv=2.0f;}
+	                 final float sp=this.body.getLinearVelocity().x;
+	                 float vv=sp;
+	                  if(sp>=0){vv=0.5f; }
+	                   if(sp>=5){vv=0.6f; }
+	                if(sp>=10){vv=0.7f; }
+	                if(sp>=20){vv=0.8f; }
+	                if(sp>=40){vv=0.1f; }
+	                if(sp>=50){vv=1.5f;}
+	                  if(sp>=60){vv=2.0f;}
 	                  // Whatever the steps above yield, the playback rate ends up within 0.5 to
 	                  // 2.0.
 	                  if(vv<0.5){vv=0.5f;}
