@@ -390,14 +390,15 @@ public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouc
 		if(pSceneTouchEvent.getX()>(350)){
 			body.applyTorque(100);
 			body2.applyTorque(100);
-			float vv=body.getLinearVelocity().x;
-			if(vv>=0)  vv=0.5f;
-			if(vv>=5)  vv=0.6f;
-			if(vv>=10) vv=0.7f;
-			if(vv>=20) vv=0.8f;
-			if(vv>=40) vv=0.1f;
-			if(vv>=50) vv=1.5f;
-			if(vv>=60) vv=2.0f;
+			final float speed=body.getLinearVelocity().x;
+			float vv=speed;
+			if(speed>=0)  vv=0.5f;
+			if(speed>=5)  vv=0.6f;
+			if(speed>=10) vv=0.7f;
+			if(speed>=20) vv=0.8f;
+			if(speed>=40) vv=0.1f;
+			if(speed>=50) vv=1.5f;
+			if(speed>=60) vv=2.0f;
 			// Clamps the rate to 0.5..2.0, the playback-rate range SoundPool accepts.
 			if(vv<0.5)vv=0.5f;
 			if(vv>2)vv=2.0f;
@@ -420,7 +421,13 @@ public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouc
 @Override
 public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 	// Tilt rotates the frame, with torque equal to 20 times the accelerometer X reading.
-	this.bodyx.applyTorque((pAccelerometerData.getX()*20));
+	final float tilt = pAccelerometerData.getX();
+	this.mEngine.runOnUpdateThread(new Runnable() {
+		@Override
+		public void run() {
+			bodyx.applyTorque((tilt*20));
+		}
+	});
 }
 private void addplat44(final float pX, final float pY) {
 	
