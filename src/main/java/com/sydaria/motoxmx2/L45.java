@@ -289,6 +289,7 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) 
             {
+              if (L45.this.isFinishing()) return;
               // Progress bar: the frame's x divided by 245 places the marker, so passing the gold
               // sprite at x 770 means the frame passed 770 * 245 = 188650 px. That is beyond the
               // last platform at 181000.
@@ -399,9 +400,7 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	    });
 	    
 		final Vector2 jointW  = Vector2Pool.obtain(0.0001f, 0.0001f);
-	    Vector2Pool.recycle(jointW);		
 	    final Vector2 jointW2  = Vector2Pool.obtain(0.01f, 0.0001f);
-	    Vector2Pool.recycle(jointW2);
 
 	    final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 	    // Each wheel is pinned to the frame at a point 1.5 m left or right of the frame's centre
@@ -415,6 +414,8 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	    final RevoluteJointDef revoluteJointDef2 = new RevoluteJointDef();
 	    revoluteJointDef2.initialize(this.body2, this.frameBody, this.body2.getPosition());
         revoluteJointDef2.localAnchorA.add(jointW2);
+        Vector2Pool.recycle(jointW);
+        Vector2Pool.recycle(jointW2);
         revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
         revoluteJointDef2.enableMotor=true;
 	    this.mPhysicsWorld.createJoint(revoluteJointDef2);
@@ -454,14 +455,15 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 				{
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
-				    float vv=this.body.getLinearVelocity().x;
-				    if(vv>=0) vv=0.5f;
-				    if(vv>=5) vv=0.6f;
-				    if(vv>=10) vv=0.7f;
-				    if(vv>=20) vv=0.8f;
-				    if(vv>=40) vv=0.1f;
-				    if(vv>=50) vv=1.5f;
-				    if(vv>=60) vv=2f;
+				    final float speed=this.body.getLinearVelocity().x;
+				    float vv=speed;
+				    if(speed>=0) vv=0.5f;
+				    if(speed>=5) vv=0.6f;
+				    if(speed>=10) vv=0.7f;
+				    if(speed>=20) vv=0.8f;
+				    if(speed>=40) vv=0.1f;
+				    if(speed>=50) vv=1.5f;
+				    if(speed>=60) vv=2f;
 					// The sound rate is held within 0.5 to 2.
 					if(vv<0.5) vv=0.5f;
 					if(vv>2) vv=2;
