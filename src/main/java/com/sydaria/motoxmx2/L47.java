@@ -230,8 +230,8 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 	    iiddff=1;
 		soundTsfq();
 		
-        // Capacity is 11 characters; "Score: " takes 7 of them, leaving room for 4 digits.
-        this.mScoreText = new ChangeableText(0, 0, this.mFont,"Score: 0", "Score:XXXXX".length());
+        // Capacity is 12 characters; "Score: " takes 7 of them, leaving room for 5 digits.
+        this.mScoreText = new ChangeableText(0, 0, this.mFont,"Score: 0", "Score: XXXXX".length());
         mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         mScoreText.setColor(1, 1, 2);
         // Fixed target text; 10000 is the same threshold the finish check below uses.
@@ -267,6 +267,7 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
          {       
         	 rddsp.setPosition((facex.getX()/265),150);
         	if(rddsp.getX()>goldsp.getX()&&Score>=10000){
+        		pscene.unregisterUpdateHandler(pTimerHandler);
         		Readlspl();
         		if(lastlevel<=47)
         			 {	
@@ -278,6 +279,7 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
         	}
         	if(rddsp.getX()>goldsp.getX()&&Score<10000)
         	{
+        		pscene.unregisterUpdateHandler(pTimerHandler);
         		lose();
         		finish();
         	}
@@ -376,10 +378,8 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
             });
           
           final Vector2 localAnchor = Vector2Pool.obtain((float) 0.0001,(float) 0.0001);
-          Vector2Pool.recycle(localAnchor);
           
           final Vector2 localAnchor1 = Vector2Pool.obtain((float) 0.01,(float) 0.0001);
-          Vector2Pool.recycle(localAnchor1);
           
           final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
           // initialize derives both local anchors from the wheel centre; the offsets below are
@@ -396,6 +396,8 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
           revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
           revoluteJointDef2.enableMotor = true;
           this.mPhysicsWorld.createJoint(revoluteJointDef2);
+          Vector2Pool.recycle(localAnchor);
+          Vector2Pool.recycle(localAnchor1);
           
           
           this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.Face4, this.face2Body, true, true));
@@ -437,14 +439,15 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 	        		// is then raised to 0.5, and 55 gives 1.5. Negative velocities stay negative
 	        		// until the lower clamp. The end result always lies in [0.5, 2.0], the
 	        		// playback-rate range SoundPool accepts.
-	        		float rate=face2Body.getLinearVelocity().x;
-	           		if(rate>=0){rate=(float) 0.5;} 
-	            	if(rate>=5){rate=(float) 0.6;}  
-	            	if(rate>=10){rate=(float) 0.7;}
-	            	if(rate>=20){rate=(float) 0.8;}    		
-	            	if(rate>=40){rate=(float) 0.1;}    		
-	            	if(rate>=50){rate=(float) 1.5;}
-	            	if(rate>=60){rate=(float) 2.0;}
+	        		final float speed=face2Body.getLinearVelocity().x;
+	        		float rate=speed;
+	           		if(speed>=0){rate=(float) 0.5;} 
+	            	if(speed>=5){rate=(float) 0.6;}  
+	            	if(speed>=10){rate=(float) 0.7;}
+	            	if(speed>=20){rate=(float) 0.8;}    		
+	            	if(speed>=40){rate=(float) 0.1;}    		
+	            	if(speed>=50){rate=(float) 1.5;}
+	            	if(speed>=60){rate=(float) 2.0;}
 	            	    if(rate<0.5){rate=(float) 0.5;} 
 	            	if(rate>2.0){rate=(float) 2.0;}  
 		  	        mySound2.setRate(rate);
@@ -475,7 +478,13 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 	    // Tilting the device spins the chassis; 20 scales the sensor reading into torque.
-	    this.bodyx.applyTorque(pAccelerometerData.getX() * 20);
+	    final float tiltX = pAccelerometerData.getX();
+	    this.mEngine.runOnUpdateThread(new Runnable() {
+	        @Override
+	        public void run() {
+	            bodyx.applyTorque(tiltX * 20);
+	        }
+	    });
 	}
 	
 	/**
@@ -516,7 +525,7 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 	// Stop activity tracking
 	        EasyTracker.getInstance().activityStop(this);
 
-	super.onPause();
+	super.onStop();
 	}
 	/**
 	 * Apex at (0, top) and base from (left, bottom) to (right, bottom), in meters. A 64x32 px
