@@ -258,9 +258,9 @@ public class L48 extends BaseExample implements	IAccelerometerListener, IOnScene
 		iiddff=1;  
  soundTsfq();
 
-// The text buffer holds "Score:XXXXX".length() = 11 characters, so "Score: " fits with up to four
+// The text buffer holds "Score: XXXXX".length() = 12 characters, so "Score: " fits with up to five
 // digits.
-mScoreText = new ChangeableText(0, 0,this.mFont, "Score: 0", "Score:XXXXX".length());
+mScoreText = new ChangeableText(0, 0,this.mFont, "Score: 0", "Score: XXXXX".length());
 mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 mScoreText.setColor(1.0f, 1.0f, 2.0f);
 
@@ -317,6 +317,7 @@ pscene.registerUpdateHandler(new TimerHandler(0.05f, true,
 					} 
 					// win() and lose() only start the next activity; finish() right after closes
 					// this level.
+					pscene.unregisterUpdateHandler(pTimerHandler);
 					win();
 					finish();
 					
@@ -324,6 +325,7 @@ pscene.registerUpdateHandler(new TimerHandler(0.05f, true,
 				if(roadSprite.getX()> goldsp.getX()&& Score <10500)
 				{
 
+					pscene.unregisterUpdateHandler(pTimerHandler);
 					lose();
 					finish();
 
@@ -462,9 +464,7 @@ public void reset() {
 });
 
 final Vector2 jointW=Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 final Vector2 jointW2=Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Each wheel is pinned to the chassis. The chassis anchors at (-1.5, 1.3) and (1.5, 1.3)
@@ -486,6 +486,8 @@ final Vector2 jointW2=Vector2Pool.obtain(0.01f, 0.0001f);
 		revoluteJointDef2.enableMotor = true;
 
 		mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// The connectors copy the body position and rotation onto the sprites after each step.
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body,
@@ -526,17 +528,17 @@ final Vector2 jointW2=Vector2Pool.obtain(0.01f, 0.0001f);
 				if (pSceneTouchEvent.getX()> CAMERA_WIDTH-450) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
-	                float vv=	body.getLinearVelocity().x ;
-	                // As written, every path ends at 0.5. A non-negative speed becomes 0.5 at the
-	                // first test and no later threshold is reached. A negative speed is lifted to
-	                // 0.5 by the clamp below.
-	                if(vv>=0)vv=0.5f;  
-	                if(vv>=5)vv=0.6f; 
-	                if(vv>=10)vv=0.7f;
-	                if(vv>=20)vv=0.8f;
-	                if(vv>=40)vv=0.1f;
-	                if(vv>=50)vv=1.5f;
-	                if(vv>=60)vv=2f;
+	                float speed=	body.getLinearVelocity().x ;
+	                float vv=0.5f;
+	                // Each speed threshold reached sets the rate, and the clamp below keeps it
+	                // between 0.5 and 2.
+	                if(speed>=0)vv=0.5f;  
+	                if(speed>=5)vv=0.6f; 
+	                if(speed>=10)vv=0.7f;
+	                if(speed>=20)vv=0.8f;
+	                if(speed>=40)vv=0.1f;
+	                if(speed>=50)vv=1.5f;
+	                if(speed>=60)vv=2f;
 	                if(vv<0.5) vv=0.5f;
 	                if(vv>2) vv=2f;
 	                mySound2.setRate(vv);	 
