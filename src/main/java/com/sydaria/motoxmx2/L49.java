@@ -232,8 +232,8 @@ this.mEngine.getTextureManager().loadTexture(this.roadTexture);
 		pscene=new Scene(2);
 		 iiddff = 1;
 		 soundTsfq();
-		 // The text buffer is sized once from this placeholder, at 11 characters.
-		 mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		 // The text buffer is sized once from this placeholder, at 12 characters.
+		 mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 			mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 				mScoreText.setColor(1, 1, 2);
 				// A fixed target line sits below the score, one font height (40 px) down.
@@ -276,10 +276,14 @@ this.mEngine.getTextureManager().loadTexture(this.roadTexture);
 		                	     {  lastlevel=49; 
 		                	        Writelspl();};
 		                	 
+		                	   pscene.unregisterUpdateHandler(pTimerHandler);
+		                	   pTimerHandler.reset();
 		                	   win();
 		                	   finish();}
 		                 if(roadSprite.getX()>goldsp.getX()&&Score<11000)
 		                 { 
+		                	   pscene.unregisterUpdateHandler(pTimerHandler);
+		                	   pTimerHandler.reset();
 		                	   lose();
 		                	   finish();}
 		            }
@@ -386,9 +390,7 @@ pscene.getLastChild().attachChild(facex);
 	});   
 
 	final Vector2 F1a = Vector2Pool.obtain(0.0001f, 0.0001f);
-	 Vector2Pool.recycle(F1a);
 	 final Vector2 F2a = Vector2Pool.obtain(0.01f, 0.0001f);
-	 Vector2Pool.recycle(F2a);
 	final RevoluteJointDef revoluteJointDef = new RevoluteJointDef(); 
 	revoluteJointDef.initialize(body, bodyx, body.getPosition());
 	revoluteJointDef.localAnchorA.add(F1a);
@@ -405,6 +407,8 @@ pscene.getLastChild().attachChild(facex);
 	revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
     revoluteJointDef2.enableMotor = true;
     this.mPhysicsWorld.createJoint(revoluteJointDef2);      
+	 Vector2Pool.recycle(F1a);
+	 Vector2Pool.recycle(F2a);
 	  this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
 	  this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
 	  this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(facex, bodyx, true, true));
@@ -435,13 +439,14 @@ pscene.getLastChild().attachChild(facex);
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					float vv = (float) body.getLinearVelocity().x;  
-					if(vv>=0 ) vv=0.5f;
-				    if(vv>=5 ) vv=0.6f;
-				    if(vv>=10) vv=0.7f;
-				    if(vv>=20) vv=0.8f;
-					if(vv>=40) vv=0.1f;
-					if(vv>=50) vv=1.5f;
-					if(vv>=60) vv=2;
+					final float speed = vv;
+					if(speed>=0 ) vv=0.5f;
+				    if(speed>=5 ) vv=0.6f;
+				    if(speed>=10) vv=0.7f;
+				    if(speed>=20) vv=0.8f;
+					if(speed>=40) vv=0.1f;
+					if(speed>=50) vv=1.5f;
+					if(speed>=60) vv=2;
 				      
 				    // The playback rate always ends between 0.5 and 2.
 				    if(vv<0.5)vv=0.5f; 
