@@ -305,6 +305,7 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 				// so that only values up to 5 are replaced with 5, and a higher unlocked level is
 				// kept.
 				if(rddsp.getX()>goldsp.getX()&&Score>=2000){
+		    			pscene.unregisterUpdateHandler(pTimerHandler);
 		    			Readlspl();
 		    			// Readlspl leaves lastlevel at 0 when the file does not exist yet.
 		    			if (lastlevel<=5)
@@ -319,6 +320,7 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 		    		}
 				// Reaching the finish with fewer than 2000 points is a loss.
 				if(rddsp.getX()>goldsp.getX()&&Score<2000){
+					pscene.unregisterUpdateHandler(pTimerHandler);
 					lose();
 	    			finish();
 	    		}
@@ -459,20 +461,19 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 
 		final Vector2 localCenterA = Vector2Pool.obtain(0.0001f, 0.0001f);
 
-		Vector2Pool.recycle(localCenterA);
 
 
 
 
 
 		final Vector2 localCenterB2 = Vector2Pool.obtain(0.01f,  0.0001f);
-		Vector2Pool.recycle(localCenterB2);
 
 		RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// initialize puts both anchors at the wheel centre. The add calls below then shift the
 		// frame-side anchor by (-1.5, 1.3) m, which is (-48, 41.6) px at 32 px per metre.
 		revoluteJointDef.initialize(this.body, this.bodyx, this.body.getPosition());
 		revoluteJointDef.localAnchorA.add(localCenterA);
+		Vector2Pool.recycle(localCenterA);
 		revoluteJointDef.localAnchorB.add(-1.5f, 1.3f);
 
 
@@ -484,6 +485,7 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 		RevoluteJointDef revoluteJointDef2 = new RevoluteJointDef();
 		revoluteJointDef2.initialize(this.body2, this.bodyx, this.body2.getPosition());
 		revoluteJointDef2.localAnchorA.add(localCenterB2);
+		Vector2Pool.recycle(localCenterB2);
 		// The second wheel uses the mirrored frame anchor, (+1.5, 1.3) m.
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 
@@ -536,14 +538,15 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					// Engine sound pitch from wheel speed
-					float vv=body.getLinearVelocity().x;
-					if(vv>=0)		vv=0.5f;
-					if(vv>=5)		vv=0.6f;
-					if(vv>=10)		vv=0.7f;
-					if(vv>=20)		vv=0.8f;
-					if(vv>=40)		vv=0.1f;
-					if(vv>=50)		vv=1.5f;
-					if(vv>=60)		vv=2.0f;
+					float speed=body.getLinearVelocity().x;
+					float vv=speed;
+					if(speed>=0)		vv=0.5f;
+					if(speed>=5)		vv=0.6f;
+					if(speed>=10)		vv=0.7f;
+					if(speed>=20)		vv=0.8f;
+					if(speed>=40)		vv=0.1f;
+					if(speed>=50)		vv=1.5f;
+					if(speed>=60)		vv=2.0f;
 					// Whatever the ladder above produced, these last two checks keep the playback
 					// rate within 0.5 to 2.0.
 					if(vv<0.5)		vv=0.5f;
