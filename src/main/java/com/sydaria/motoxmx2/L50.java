@@ -166,6 +166,7 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
     int bonusScore = 0;
     int ra = 0;
     boolean toutch = false;
+    boolean levelEnded = false;
 
     HUD hud = new HUD();
     private boolean rightTilt;
@@ -299,10 +300,13 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 // The HUD marker moves at 1/305 of the bike's scene x. It passes goldsp at x 770
                 // only once facex is beyond 770 × 305 = 234850 pixels. This timer fires every 0.05
-                // s and repeats, so both outcome checks run again on every tick until the activity
-                // finishes.
+                // s and repeats, but once an outcome has been reached later ticks do nothing.
+                if (levelEnded) {
+                    return;
+                }
                 roadSprite.setPosition(facex.getX()/305,150);
                 if(roadSprite.getX() >goldsp.getX() && Score >= 12000){
+                    levelEnded = true;
                     // Reading first keeps a stored level above 50. The file is rewritten only when
                     // the stored value is 50 or less.
                     Readlspl();
@@ -317,6 +321,7 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
                 }
                     
                 if(roadSprite.getX() >goldsp.getX() && Score < 12000){
+                    levelEnded = true;
                     lose();
                   finish();
                     
@@ -434,9 +439,7 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
         
    
           final  Vector2  jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-          Vector2Pool.recycle(jointW);
           final  Vector2  jointW2 = Vector2Pool.obtain(0.01f,0.0001f);
-          Vector2Pool.recycle(jointW2);
         
             // Wheels are attached to the bike body with revolute joints
             final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
@@ -458,6 +461,8 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
           revoluteJointDef2.localAnchorB.add(1.5f,1.3f);
           revoluteJointDef2.enableMotor = true;
           this.mPhysicsWorld.createJoint(revoluteJointDef2);
+          Vector2Pool.recycle(jointW);
+          Vector2Pool.recycle(jointW2);
 
         this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector( face, body, true, true));
         this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector( face2, body2, true, true));
@@ -490,16 +495,17 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
                     this.body2.applyTorque(100);
                     // Engine sound pitch follows the wheel speed
                     float vv = body.getLinearVelocity().x;
-                    // Each test reads vv as already rewritten by the tests above it, not the
-                    // original speed. The two final clamps keep the rate given to setRate within
-                    // 0.5 to 2. A negative speed matches no threshold and is raised to 0.5.
-                    if(vv >= 0 ) vv = 0.5f;
-                    if(vv >= 5 ) vv = 0.6f;
-                    if(vv >= 10 ) vv = 0.7f;
-                    if(vv >= 20 ) vv = 0.8f;
-                    if(vv >= 40 ) vv = 0.1f;
-                    if(vv >= 50 ) vv = 1.5f;
+                    // The tests run from the highest threshold down, so only the first match
+                    // rewrites vv from the original speed. The two final clamps keep the rate given
+                    // to setRate within 0.5 to 2. A negative speed matches no threshold and is
+                    // raised to 0.5.
                     if(vv >= 60 ) vv = 2.0f;
+                    else if(vv >= 50 ) vv = 1.5f;
+                    else if(vv >= 40 ) vv = 0.1f;
+                    else if(vv >= 20 ) vv = 0.8f;
+                    else if(vv >= 10 ) vv = 0.7f;
+                    else if(vv >= 5 ) vv = 0.6f;
+                    else if(vv >= 0 ) vv = 0.5f;
                     if(vv < 0.5 )  vv = .5f;
                     if(vv > 2 )  vv = 2f;
                     this.mySound2.setRate(vv);
@@ -532,7 +538,13 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
         
         // Tilting the device rotates the bike body; the torque is the accelerometer x reading
         // times 20.
-        bodyx.applyTorque(pAccelerometerData.getX() * 20);
+        final float tilt = pAccelerometerData.getX();
+        this.mEngine.runOnUpdateThread(new Runnable() {
+            @Override
+            public void run() {
+                bodyx.applyTorque(tilt * 20);
+            }
+        });
     }
 
   
