@@ -288,6 +288,7 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 				// on Score at the first tick past the mark. 1200 matches the target shown by
 				// mScoreText2.
 				if (L51.this.roadSprite.getX() > L51.this.goldsp.getX() && L51.this.Score >= 1200) {
+					L51.this.pscene.unregisterUpdateHandler(pTimerHandler);
 					L51.this.lastlevel = 1;
 					Writelspl();
 					win();
@@ -295,6 +296,7 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 					L51.this.finish();
 				}
 				if (L51.this.roadSprite.getX() > L51.this.goldsp.getX() && L51.this.Score < 1200) {
+					L51.this.pscene.unregisterUpdateHandler(pTimerHandler);
 					lose();
 
 					L51.this.finish();
@@ -408,11 +410,9 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 
 		// back wheel
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 
 		// front wheel
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Each wheel is pinned at its own centre. localAnchorB then puts the pin on the chassis
@@ -430,6 +430,8 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// Each connector copies its body's position and rotation to the sprite on every step.
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));
@@ -516,7 +518,13 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Device tilt becomes chassis torque, scaled by 20 per unit of accelerometer X.
-		this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L51.this.triangleBody.applyTorque(tiltX * 20);
+			}
+		});
 
 	}
 
