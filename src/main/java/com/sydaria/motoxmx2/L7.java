@@ -111,6 +111,7 @@ public class L7 extends BaseExample
     int bonusScore = 0;
     int ra = 0;
     boolean toutch = false;
+    private boolean mResultShown = false;
     HUD hud = new HUD();
 
     private Music myMusic;
@@ -463,32 +464,33 @@ public class L7 extends BaseExample
                     this.body2.applyTorque(100);
                     // This maps wheel speed to a playback rate for the looping engine sound. The
                     // clamp below keeps the final rate within 0.5..2, the range SoundPool accepts.
-                    float vv = this.body.getLinearVelocity().x;
-                    if (vv >= 0) {
+                    final float speed = this.body.getLinearVelocity().x;
+                    float vv = speed;
+                    if (speed >= 0) {
                         vv = 0.5f;
 
                     }
-                    if (vv >= 5) {
+                    if (speed >= 5) {
                         vv = 0.6f;
 
                     }
-                    if (vv >= 10) {
+                    if (speed >= 10) {
                         vv = 0.7f;
 
                     }
-                    if (vv >= 20) {
+                    if (speed >= 20) {
                         vv = 0.8f;
 
                     }
-                    if (vv >= 40) {
+                    if (speed >= 40) {
                         vv = 0.1f;
 
                     }
-                    if (vv >= 50) {
+                    if (speed >= 50) {
                         vv = 1.5f;
 
                     }
-                    if (vv >= 60) {
+                    if (speed >= 60) {
                         vv = 2f;
 
                     }
@@ -832,11 +834,19 @@ public class L7 extends BaseExample
      * starts.
      */
     void lose(){
+        if (this.mResultShown) {
+            return;
+        }
+        this.mResultShown = true;
 
         startActivity(new Intent(this,fullads.class));
 
     }
     void win(){
+        if (this.mResultShown) {
+            return;
+        }
+        this.mResultShown = true;
 
         startActivity(new Intent(this,succeseSene.class));
 
