@@ -476,11 +476,7 @@ public class L8 extends BaseExample implements
 
 		Vector2 jointW = Vector2Pool.obtain(0.0001f,0.0001f);
 
-		Vector2Pool.recycle(jointW);
-
 		Vector2 jointW2 = Vector2Pool.obtain(0.01f,0.0001f);
-
-		Vector2Pool.recycle(jointW2);
 
 		RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		revoluteJointDef.initialize(body, triangleBody, body.getPosition());
@@ -499,6 +495,9 @@ public class L8 extends BaseExample implements
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		mPhysicsWorld.createJoint(revoluteJointDef2);
+
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		/* Connect the sprites to their bodies. */
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face,
@@ -541,30 +540,31 @@ public class L8 extends BaseExample implements
 					this.body2.applyTorque(100);
 
 					float vv = 0;
-					vv = this.body.getLinearVelocity().x;
+					final float speed = this.body.getLinearVelocity().x;
+					vv = speed;
 
 					// The last threshold that matches wins, and the result is then clamped to
 					// 0.5..2 for the playback rate. For example, a speed of 12 gives 0.7, and any
 					// negative speed falls through to the 0.5 clamp.
-					if (vv >= 0) {
+					if (speed >= 0) {
 						vv = 0.5f;
 					}
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv = 0.6f;
 					}
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv = 0.7f;
 					}
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv = 0.8f;
 					}
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv = 0.1f;
 					}
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2;
 					}
 
