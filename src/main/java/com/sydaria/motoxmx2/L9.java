@@ -139,6 +139,7 @@ Scene.IOnSceneTouchListener {
 	private int lastlevel;
 	private int Score;
 	private int angle;
+	private boolean mFinished = false;
 	HUD hud = new HUD();
 	
     @Override
@@ -283,7 +284,9 @@ Scene.IOnSceneTouchListener {
                     	 // Winning needs both the finish and a score of at least 2700. The stored
                     	 // level is read first and raised to 9 only if it is 9 or lower, so a
                     	 // higher stored level is never lowered.
+                    	 if(mFinished){return;}
                     	 if(rddsp.getX()>goldsp.getX()&& Score>=2700){
+                    		 mFinished = true;
                 			 Readlspl();
                 	          if(lastlevel<=9){
                 	        	  lastlevel = 9;
@@ -296,6 +299,7 @@ Scene.IOnSceneTouchListener {
                 		// Reaching the finish below 2700 loses. This timer runs every 0.05 s, so
                 		// both branches are checked about 20 times a second.
                 		if(rddsp.getX()>goldsp.getX()&& Score<2700){
+                			mFinished = true;
             				lose();
             				finish(); 
                        	}
@@ -478,13 +482,14 @@ Scene.IOnSceneTouchListener {
                
                 float vv =this.body.getLinearVelocity().x;
                 
-                if(vv >= 0){vv=0.5f;}
-                if(vv >= 5){vv=0.6f;}
-                if(vv >= 10){vv=0.7f;}
-                if(vv >= 20){vv=0.8f;}
-                if(vv >= 40){vv=0.1f;}
-                if(vv >= 50){vv=1.5f;}
-                if(vv >= 60){vv=2.0f;}
+                final float speed = vv;
+                if(speed >= 0){vv=0.5f;}
+                if(speed >= 5){vv=0.6f;}
+                if(speed >= 10){vv=0.7f;}
+                if(speed >= 20){vv=0.8f;}
+                if(speed >= 40){vv=0.1f;}
+                if(speed >= 50){vv=1.5f;}
+                if(speed >= 60){vv=2.0f;}
                   if(vv < 0.5){vv=0.5f;}  
                   if(vv > 2){vv=2.0f;}  
                 mySound2.setRate(vv);
@@ -550,7 +555,7 @@ Scene.IOnSceneTouchListener {
     @Override
         public void onStop() {
             EasyTracker.getInstance().activityStop(this);
-            super.onPause();
+            super.onStop();
         }
     
     /**
