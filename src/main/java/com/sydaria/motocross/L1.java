@@ -655,6 +655,7 @@ private ContactListener createContactListener() {
 
 	@Override
 	public void beginContact(final Contact contact) {
+	if (L1.this.isFinishing()) return;
 
 	final Fixture x1 = contact.getFixtureA();
 	final Fixture x2 = contact.getFixtureB();

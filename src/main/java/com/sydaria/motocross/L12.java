@@ -708,6 +708,7 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 	private ContactListener createContactListener() {
 		ContactListener contactListener = new ContactListener() {
 			public void beginContact(Contact contact) {
+				if (L12.this.isFinishing()) return;
 
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();

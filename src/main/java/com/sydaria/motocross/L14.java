@@ -295,6 +295,7 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
+						if (L14.this.isFinishing()) return;
 						// The chassis x is scaled down by 100 to place the progress marker, so a
 						// chassis at x 77000 puts the marker at 770, level with the gold sprite.
 						// The finish checks use strict greater-than, so the run ends only once the
@@ -696,6 +697,7 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L14.this.isFinishing()) return;
 
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();

@@ -651,6 +651,7 @@ final Vector2 v2 =Vector2Pool.obtain(0.01f, 0.0001f);
 			
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L17.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

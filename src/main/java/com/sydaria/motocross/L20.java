@@ -662,6 +662,7 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 			{ @Override
 			public void beginContact(Contact contact)
 			{ 
+				if (L20.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

@@ -286,6 +286,7 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
+						if (L26.this.isFinishing()) return;
 						L26.this.rddsp.setPosition(
 								L26.this.facex.getX() / 162, 150);
 
@@ -652,6 +653,7 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L26.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

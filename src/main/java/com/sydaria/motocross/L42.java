@@ -634,6 +634,7 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L42.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

@@ -298,6 +298,7 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
+						if (L10.this.isFinishing()) return;
 
 						// The road marker moves at 1/80 of the frame's x. It passes the gold
 						// marker at HUD x 770 once the frame is past scene x 61600 (770 × 80).
@@ -691,6 +692,7 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 		final ContactListener contactListener = new ContactListener() {
 
 			public void beginContact(final Contact contact) {
+				if (L10.this.isFinishing()) return;
 
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();

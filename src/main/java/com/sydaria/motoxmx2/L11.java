@@ -641,6 +641,7 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L11.this.isFinishing()) return;
 
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();

@@ -805,6 +805,7 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
 		ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(Contact contact) {
+				if (L13.this.isFinishing()) return;
 				Fixture x1 = contact.getFixtureA();
 				Fixture x2 = contact.getFixtureB();				     
 			if ((triangleBody.getLinearVelocity().x>10)&&x2.getBody().getUserData().equals("pl3")&&x1.getBody().getUserData().equals("pl2"))

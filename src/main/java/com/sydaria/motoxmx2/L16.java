@@ -565,6 +565,7 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 		{
 	        public void beginContact(final Contact contact) 
 	        {  
+	        if (L16.this.isFinishing()) return;
 	        // Every body in this world gets a String user data before contacts can occur. The
 	        // equals calls below depend on that.
 	        final Fixture x1 = contact.getFixtureA();

@@ -315,6 +315,7 @@ IOnSceneTouchListener {
 							finish();
 						}
 						if(roadSprite.getX()>goldsp.getX()&& Score<4200){
+							pscene.unregisterUpdateHandler(pTimerHandler);
 							lose();
 						    finish();
 									
@@ -653,6 +654,7 @@ IOnSceneTouchListener {
 
 				@Override
 				public void beginContact(final Contact contact) {
+					if (L18.this.isFinishing()) return;
 					//=Bodys listener===
 					final Fixture x1 = contact.getFixtureA();
 					final Fixture x2 = contact.getFixtureB();

@@ -332,6 +332,7 @@ public class L19 extends BaseExample implements
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
+						if (L19.this.isFinishing()) return;
 
 						// progress marker on the HUD follows the bike
 						L19.this.roadSprite.setPosition(

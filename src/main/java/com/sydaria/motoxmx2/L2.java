@@ -657,6 +657,7 @@ private	 Sprite backgroundSprite;
 
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L2.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

@@ -639,6 +639,7 @@ pscene = new Scene(2);
 			@Override
 			public void beginContact(final Contact contact)
 			{
+				if (L21.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 				

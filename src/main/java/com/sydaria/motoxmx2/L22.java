@@ -278,6 +278,7 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 				new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				if (L22.this.isFinishing()) return;
 
 				// HUD progress marker: x is the bike's scene x divided by 140. The gold marker
 				// sits at 770, so the level ends once the bike passes about 770 × 140 = 107800 px.
@@ -642,6 +643,7 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L22.this.isFinishing()) return;
 
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();

@@ -262,6 +262,7 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 		this.pscene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() { 
 			public void onTimePassed(final TimerHandler pTimerHandler) 
 			{ 
+				if (L23.this.isFinishing()) return;
 				// The marker's x is the rider sprite's x divided by 145. It passes the goal sprite
 				// at x 770 once the rider is beyond 770 × 145 = 111650 px.
 				roadSprite.setPosition(facex.getX()/145,  150); 
@@ -595,6 +596,7 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 		final ContactListener contactListener = new ContactListener() { 
 			@Override 
 			public void beginContact(final Contact contact) { 
+				if (L23.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA(); 
 				final Fixture x2 = contact.getFixtureB(); 
 

@@ -263,6 +263,7 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler)
 			{
+				if (L24.this.isFinishing()) return;
 				// The progress marker's HUD x is the frame's scene x divided by 150. It passes the
 				// goal marker at x 770 only once the frame is beyond 770 × 150 = 115,500, while
 				// the last platform sits at x 99,000.
@@ -648,6 +649,7 @@ WriteScore();
 
                     @Override
                     public void beginContact(final Contact pContact) {
+                            if (L24.this.isFinishing()) return;
                             // getUserData() is dereferenced on both fixtures, so every body in
                             // this world must carry user data. Every body created in this class
                             // does.

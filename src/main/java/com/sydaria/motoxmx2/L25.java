@@ -700,6 +700,7 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	private ContactListener createContactListener() {
 		final ContactListener contactListener = new ContactListener() {
 			public void beginContact(Contact contact) {
+				if (L25.this.isFinishing()) return;
 
 				Fixture x1 = contact.getFixtureA();
 				Fixture x2 = contact.getFixtureB();

@@ -281,6 +281,7 @@ public class L27 extends BaseExample implements
 
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
+						if (L27.this.isFinishing()) return;
 						// The marker moves at 1/165 of the bike's x, so it passes the gold sprite
 						// at x 770 once the bike is past 770 × 165 = 127050 pixels. The check runs
 						// every 0.05 s, 20 times a second.
@@ -694,6 +695,7 @@ public class L27 extends BaseExample implements
 
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L27.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 				

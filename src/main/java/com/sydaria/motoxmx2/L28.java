@@ -564,6 +564,7 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 
 			@Override
 			public void beginContact(final Contact pContact) {
+				if (L28.this.isFinishing()) return;
 				final Fixture x1 = pContact.getFixtureA();
 				final Fixture x2 = pContact.getFixtureB();
 				if(L28.this.bodyx.getLinearVelocity().x>10){

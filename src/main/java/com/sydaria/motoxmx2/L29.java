@@ -728,6 +728,7 @@ backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
 
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L29.this.isFinishing()) return;
 
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();

@@ -647,6 +647,7 @@ while(angle>360){
             	
                     @Override
                     public void beginContact(final Contact contact) {
+                    	 if (L3.this.isFinishing()) return;
                     	 final Fixture x1 = contact.getFixtureA();
                          final Fixture x2 = contact.getFixtureB();
                     	               

@@ -293,6 +293,7 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				if (L30.this.isFinishing()) return;
 				// The progress marker is the bike's scene x divided by 173. It passes the gold
 				// marker at x 770 once the bike is past 770 * 173 = 133210 px.
 				L30.this.roadSprite.setPosition(L30.this.facex.getX() / 173, 150);
@@ -654,6 +655,7 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L30.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 				if (L30.this.triangleBody.getLinearVelocity().x > 10) {

@@ -671,6 +671,7 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L31.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

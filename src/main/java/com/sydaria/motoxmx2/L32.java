@@ -729,6 +729,7 @@ public class L32 extends BaseExample implements
 
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L32.this.isFinishing()) return;
 
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();

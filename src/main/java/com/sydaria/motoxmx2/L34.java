@@ -310,6 +310,7 @@ public class L34 extends BaseExample implements IAccelerometerListener, IOnScene
 		pscene.registerUpdateHandler(new TimerHandler(.05f, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				if (L34.this.isFinishing()) return;
 				// The marker maps progress along the course onto the HUD by dividing the bike's x
 				// by 177. With the gold sprite fixed at x 770, the level ends once the bike passes
 				// 770 × 177 = 136290 px.
@@ -698,6 +699,7 @@ public class L34 extends BaseExample implements IAccelerometerListener, IOnScene
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L34.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

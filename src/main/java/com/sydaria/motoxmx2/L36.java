@@ -260,6 +260,7 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 
 			public void onTimePassed( final TimerHandler pTimerHandler )
 			{ 
+				if (L36.this.isFinishing()) return;
 
 				// The progress marker maps the frame's scene X onto the HUD at 1/183 scale. The
 				// gold sprite sits at HUD x 770, so the race ends once facex passes about 770 ×
@@ -622,6 +623,7 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 
 			@Override
 			public void beginContact(Contact contact) {
+				if (L36.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

@@ -663,6 +663,7 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 
 			public void beginContact(Contact contact) 
 			{
+				if (L37.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 				

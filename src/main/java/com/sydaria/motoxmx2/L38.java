@@ -265,6 +265,7 @@ public class L38 extends BaseExample implements
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler)
 		    {
+		    	if (L38.this.isFinishing()) return;
 		    	// The marker's x is the bike frame's x divided by 187, and the gold sprite sits at
 		    	// x 770. The level ends once the frame passes 770 × 187 = 143,990 px. This is
 		    	// checked every 0.05 s.
@@ -647,6 +648,7 @@ public class L38 extends BaseExample implements
 
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L38.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 				if (L38.this.bodyx.getLinearVelocity().x>10){

@@ -671,6 +671,7 @@ public class L39 extends BaseExample implements
 		final ContactListener contactListenerx = new ContactListener() {
 
 			public void beginContact(final Contact contact) {
+				if (L39.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 				if (L39.this.bodyx.getLinearVelocity().x > 10) {

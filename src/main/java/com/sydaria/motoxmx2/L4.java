@@ -315,6 +315,7 @@ camera.setHUD(mHud);
 		this.pscene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+if (L4.this.isFinishing()) return;
 
 
 				// The progress marker moves at 1/49 of the bike's x. It reaches the gold marker at
@@ -738,6 +739,7 @@ this.pscene.getLastChild().attachChild(face);
 			// Every body in this world must carry string user data, because equals() is called on
 			// it without a null check. All bodies created in this class are tagged.
 			public void beginContact(Contact contact) {
+				if (L4.this.isFinishing()) return;
 				Fixture x1 = contact.getFixtureA();
 				Fixture x2 = contact.getFixtureB();
 				

@@ -345,6 +345,7 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 		this.pscene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				if (L40.this.isFinishing()) return;
 
 				// The marker's x is the bike's x divided by 193, so the marker reaches the gold
 				// marker at x 770 once the bike passes about 770 × 193 = 148610 pixels.
@@ -789,6 +790,7 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 			@SuppressWarnings("null")
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L40.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

@@ -317,6 +317,7 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 		this.pscene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				if (L41.this.isFinishing()) return;
 				// Maps the bike's world x onto the HUD strip by dividing by 195. The marker passes
 				// goldsp (x = 770) once facex.getX() exceeds 770 * 195 = 150150, which lies beyond
 				// the last platform at 131000.
@@ -687,6 +688,7 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L41.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 				if (L41.this.bodyx.getLinearVelocity().x > 10) {

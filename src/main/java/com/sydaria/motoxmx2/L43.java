@@ -582,6 +582,7 @@ public void upScore() {
 			final ContactListener contactListener = new ContactListener() {
 				@Override
 				public void beginContact(final Contact contact) {
+					if (L43.this.isFinishing()) return;
 					final Fixture x1 = contact.getFixtureA();
 					final Fixture x2 = contact.getFixtureB();
 					if(bodyx.getLinearVelocity().x>10)

@@ -237,6 +237,7 @@ public Scene onLoadScene() {
 	this.pscene.registerUpdateHandler(new TimerHandler( 0.05f  ,true, new ITimerCallback() {
 		@Override
 		public void onTimePassed(final TimerHandler pTimerHandler) {
+			if (L44.this.isFinishing()) return;
 			// The HUD marker moves at 1/235 of the frame's scene x. It passes the gold marker at
 			// x=770 once the frame is beyond 770*235 = 180950 px. The two branches share that test
 			// and split on Score, so exactly one of win or lose fires.
@@ -525,6 +526,7 @@ private ContactListener createContactListener()
 		@Override
 		public void beginContact(final Contact contact)
 		{
+	    	if (L44.this.isFinishing()) return;
 	    	final Fixture x1 = contact.getFixtureA();
 	        final Fixture x2 = contact.getFixtureB();
 	        if(bodyx.getLinearVelocity().x>10){

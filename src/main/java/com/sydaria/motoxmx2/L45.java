@@ -623,6 +623,7 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 		final ContactListener contactListener = new ContactListener()     {
 			@Override
 			public void beginContact(final Contact contact)  {
+				if (L45.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 				

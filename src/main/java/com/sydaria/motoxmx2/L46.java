@@ -288,6 +288,7 @@ public class L46 extends BaseExample implements
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
+						if (L46.this.isFinishing()) return;
 						// The progress marker's x is the bike's scene x divided by 255. The gold
 						// marker sits at 770, so the level ends once the bike passes about 770 *
 						// 255 = 196350 px.
@@ -706,6 +707,7 @@ public class L46 extends BaseExample implements
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L46.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 				if (L46.this.triangleBody.getLinearVelocity().x > 10) {

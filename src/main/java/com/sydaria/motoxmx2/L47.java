@@ -618,6 +618,7 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 			@Override
 			public void beginContact(Contact pContact) {
+				 if (L47.this.isFinishing()) return;
 				 final Fixture x1 = pContact.getFixtureA();
 				 final Fixture x2 = pContact.getFixtureB(); 
 				 

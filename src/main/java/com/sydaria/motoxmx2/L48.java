@@ -701,6 +701,7 @@ final Vector2 jointW2=Vector2Pool.obtain(0.01f, 0.0001f);
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(Contact contact) {
+				if (L48.this.isFinishing()) return;
 
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();

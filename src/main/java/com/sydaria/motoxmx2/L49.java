@@ -621,6 +621,7 @@ bodyx.applyTorque(20f*pAccelerometerData.getX());
 	        @Override
 	        public void beginContact(final Contact contact) 
 	        {
+	            if (L49.this.isFinishing()) return;
 	            final Fixture x1 = contact.getFixtureA();
 	            final Fixture x2 = contact.getFixtureB();
 

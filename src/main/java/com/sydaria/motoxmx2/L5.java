@@ -709,6 +709,7 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 
 			@Override
 			public void beginContact(Contact contact) {
+				if (L5.this.isFinishing()) return;
 				Fixture x1 = contact.getFixtureA();
 				Fixture x2 = contact.getFixtureB();
 

@@ -680,6 +680,7 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
         final ContactListener contactListener = new ContactListener() {
                   @Override
             public void beginContact(final Contact contact) {
+                if (L50.this.isFinishing()) return;
                 // Each tag is compared with equals, so every body in this world must carry
                 // non-null user data. The tags are: ground and platforms "pl2", roof "rf", left
                 // wall "lf", wheels "pl3" and "pl0", bike body "pl1".

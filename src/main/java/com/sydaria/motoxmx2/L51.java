@@ -649,6 +649,7 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L51.this.isFinishing()) return;
 				// Box2D does not fix which body is A and which is B, so every pair test checks
 				// both orders. Every body created in this class gets string user data, so these
 				// equals calls never see null.

@@ -275,6 +275,7 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) 
             {
+            	if (L6.this.isFinishing()) return;
             	// For example, a rider at x = 30000 puts the marker at 500, short of the gold
             	// marker.
             	rddsp.setPosition(facex.getX()/60, 150);
@@ -639,6 +640,7 @@ private ContactListener createContactListener() {
 	ContactListener contactListener = new ContactListener() {
 		@Override
 		public void beginContact(Contact contact) {
+			if (L6.this.isFinishing()) return;
 
 			// Every body that can touch another must carry a String user data, because equals is
 			// called on getUserData() for both fixtures. The walls, platforms and bike parts all

@@ -325,6 +325,7 @@ public class L8 extends BaseExample implements
 
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
+						if (L8.this.isFinishing()) return;
 
 						roadSprite.setPosition(facex.getX() / 70, 150);
 
@@ -733,6 +734,7 @@ public class L8 extends BaseExample implements
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
+				if (L8.this.isFinishing()) return;
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 

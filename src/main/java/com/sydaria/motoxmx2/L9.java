@@ -656,6 +656,7 @@ Scene.IOnSceneTouchListener {
  	             // world must get non-null user data, or this listener throws on its first
  	             // contact.
  	             public void beginContact(final Contact contact) {
+ 	            	 if (L9.this.isFinishing()) return;
  	            	 
  	            	 final Fixture x1 = contact.getFixtureA();
  	            	 final Fixture x2 = contact.getFixtureB();
