@@ -460,16 +460,17 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 				if (pSceneTouchEvent.getX() - camera.getMinX()>350){
 					body.applyTorque((float) 100);
 					body2.applyTorque((float) 100);			
-					float vv=body.getLinearVelocity().x;
+					final float speed = body.getLinearVelocity().x;
+					float vv = speed;
 
 
-					if(vv>=0){vv=0.5f;}
-					if(vv>=5){vv=0.6f;}
-					if(vv>=10){vv=0.7f;}
-					if(vv>=20){vv=0.8f;}
-					if(vv>=40){vv=0.1f;}
-					if(vv>=50){vv=1.5f;}
-					if(vv>=60){vv=2.0f;}
+					if(speed>=0){vv=0.5f;}
+					if(speed>=5){vv=0.6f;}
+					if(speed>=10){vv=0.7f;}
+					if(speed>=20){vv=0.8f;}
+					if(speed>=40){vv=0.1f;}
+					if(speed>=50){vv=1.5f;}
+					if(speed>=60){vv=2.0f;}
 					if(vv<0.5){vv=0.5f;}
 					if(vv>2){vv=2.0f;}
 

@@ -494,30 +494,30 @@ public class L27 extends BaseExample implements
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					
-					float vv = this.body.getLinearVelocity().x;
+					final float speed = this.body.getLinearVelocity().x;
+					float vv = speed;
 					
-					// Each check tests the value left by the one before. Once vv >= 0 has set it
-					// to 0.5, no later step fires, and a negative speed is lifted by the floor
-					// below. The rate passed on is 0.5 in every case.
-					if (vv >= 0) {
+					// Each check tests the speed, so the last threshold reached sets the rate, and a
+					// negative speed is lifted by the floor below.
+					if (speed >= 0) {
 						vv = 0.5f;
 					}
-					if (vv >= 5) {
+					if (speed >= 5) {
 						vv = 0.6f;
 					}
-					if (vv >= 10) {
+					if (speed >= 10) {
 						vv = 0.7f;
 					}
-					if (vv >= 20) {
+					if (speed >= 20) {
 						vv = 0.8f;
 					}
-					if (vv >= 40) {
+					if (speed >= 40) {
 						vv = 0.1f;
 					}
-					if (vv >= 50) {
+					if (speed >= 50) {
 						vv = 1.5f;
 					}
-					if (vv >= 60) {
+					if (speed >= 60) {
 						vv = 2;
 					}
 					if (vv < 0.5) {

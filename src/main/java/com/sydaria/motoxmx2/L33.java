@@ -554,22 +554,23 @@ public class L33 extends BaseExample  implements
 					this.body.applyTorque(+100);
 					this.body2.applyTorque(+100);
 
-					 float vv=this.body.getLinearVelocity().x;
+					 final float speed = this.body.getLinearVelocity().x;
+					 float vv = speed;
 
-					if (vv>=0) { 
+					if (speed>=0) { 
 						vv=(float) 0.5;
 					}
-					if (vv>=5) { 
+					if (speed>=5) { 
 						vv=(float) 0.6;
-					}if (vv>=10) { 
+					}if (speed>=10) { 
 						vv=(float) 0.7;
-					}if (vv>=20) { 
+					}if (speed>=20) { 
 						vv=(float) 0.8;
-					}if (vv>=40) { 
+					}if (speed>=40) { 
 						vv=(float) 0.1;
-					}if (vv>=50) { 
+					}if (speed>=50) { 
 						vv=(float) 1.5;
-					}if (vv>=60) { 
+					}if (speed>=60) { 
 						vv=(float) 2;
 					}
 					// These two checks keep the rate given to setRate within 0.5..2.

@@ -442,14 +442,15 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 				if(pSceneTouchEvent.getX() > 350){
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
-					float vv = this.body.getLinearVelocity().x;
-					if(vv>=0) vv = 0.5f;
-					if(vv>=5) vv =0.6f;
-					if(vv>=10) vv =0.7f;
-					if(vv>=20) vv =0.8f;
-					if(vv>=40) vv =0.1f;
-					if(vv>=50) vv =1.5f;
-					if(vv>=60) vv =2.0f;
+					final float speed = this.body.getLinearVelocity().x;
+					float vv = speed;
+					if(speed>=0) vv = 0.5f;
+					if(speed>=5) vv =0.6f;
+					if(speed>=10) vv =0.7f;
+					if(speed>=20) vv =0.8f;
+					if(speed>=40) vv =0.1f;
+					if(speed>=50) vv =1.5f;
+					if(speed>=60) vv =2.0f;
 
 					// Whatever the velocity, the rate ends up within 0.5..2 before it reaches
 					// setRate.

@@ -456,21 +456,22 @@ public class L38 extends BaseExample implements
 					
 					this.body.applyTorque(100f);
 					this.body2.applyTorque(100f);
-					float vv=this.body.getLinearVelocity().x;
+					final float speed = this.body.getLinearVelocity().x;
+					float vv = speed;
 					
-					if (vv>=0)
+					if (speed>=0)
 					{vv=0.5f;}
-					if (vv>=5)
+					if (speed>=5)
 					{vv=0.6f;}
-					if (vv>=10)
+					if (speed>=10)
 					{vv=0.7f;}
-					if (vv>=20)
+					if (speed>=20)
 					{vv=0.8f;}
-					if (vv>=40)
+					if (speed>=40)
 					{vv=0.1f;}
-					if (vv>=50)
+					if (speed>=50)
 					{vv=1.5f;}
-					if (vv>=60)
+					if (speed>=60)
 					{vv=2f;}
 					if (vv<0.5){vv=0.5f;}
 					if (vv>2f){vv=2f;}

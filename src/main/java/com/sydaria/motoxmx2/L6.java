@@ -477,14 +477,15 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
                                      // The engine sound pitch follows the wheel speed. The clamp
                                      // below keeps the rate between 0.5 and 2.0, so negative
                                      // speeds play at 0.5.
-                                     float vv =this.body.getLinearVelocity().x;
-                                     if(vv>=0) vv=0.5f;
-                                     if(vv>=5) vv=0.6f;
-                                     if(vv>=10) vv=0.7f;
-                                     if(vv>=20) vv=0.8f;
-                                     if(vv>=40) vv=0.1f;
-                                     if(vv>=50) vv=1.5f;
-                                     if(vv>=60) vv=2.0f;
+                                     final float speed = this.body.getLinearVelocity().x;
+                                     float vv = speed;
+                                     if(speed>=0) vv=0.5f;
+                                     if(speed>=5) vv=0.6f;
+                                     if(speed>=10) vv=0.7f;
+                                     if(speed>=20) vv=0.8f;
+                                     if(speed>=40) vv=0.1f;
+                                     if(speed>=50) vv=1.5f;
+                                     if(speed>=60) vv=2.0f;
                             		
                             		
                                      if(vv<0.5)
