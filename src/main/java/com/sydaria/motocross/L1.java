@@ -433,10 +433,8 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
          });
 
          final Vector2 anchorA = Vector2Pool.obtain(0.0001f, 0.0001f);
-         Vector2Pool.recycle(anchorA);
 
          final Vector2 anchorB = Vector2Pool.obtain(0.0100f, 0.0001f);
-         Vector2Pool.recycle(anchorB);
 
          // initialize places the anchor at the wheel centre, and the add calls below then shift
          // it. The offset (-1.5, 1.3) m on the frame is 48 px back and about 42 px down at 32 px
@@ -452,6 +450,8 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
          revoluteJointDef2.localAnchorB.add(1.50f, 1.3f);
          revoluteJointDef2.enableMotor = true;
          this.mPhysicsWorld.createJoint(revoluteJointDef2);
+         Vector2Pool.recycle(anchorA);
+         Vector2Pool.recycle(anchorB);
 
          this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
          this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));

@@ -432,9 +432,7 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		revoluteJointDef.initialize(this.body, this.frameBody,
 				this.body.getPosition());
@@ -451,6 +449,8 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face,
 				this.body, true, true));
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2,

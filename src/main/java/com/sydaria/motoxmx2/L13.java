@@ -532,10 +532,8 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
 		}
 		});
 		Vector2 v1=  Vector2Pool.obtain(0.0001f, 0.0001f) ;
-		Vector2Pool.recycle(v1);
 
 		Vector2 v2=  Vector2Pool.obtain(0.01f, 0.0001f) ;
-		Vector2Pool.recycle(v2);
 		 RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// The anchor offsets on the frame are in metres and mirror each other along x, one per
 		// wheel.
@@ -552,6 +550,8 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
 
 			revoluteJointDef2.enableMotor = true;
 			  this.mPhysicsWorld.createJoint(revoluteJointDef2);
+			  Vector2Pool.recycle(v1);
+			  Vector2Pool.recycle(v2);
        
         // Sprites take both position and rotation from their bodies. upScore relies on facex
         // rotation following the frame.

@@ -399,9 +399,7 @@ pscene = new Scene(2);
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Both joints start anchored at the wheel centre; the frame anchors are then moved 1.5 m
@@ -420,6 +418,8 @@ pscene = new Scene(2);
 		revoluteJointDef2.enableMotor=true;
 
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// Each connector copies its body's position and rotation onto the sprite every step.
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));

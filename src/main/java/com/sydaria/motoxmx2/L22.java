@@ -395,9 +395,7 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		/* Join each wheel to the bike frame at the wheel's center. */
 		revoluteJointDef.initialize(this.body, this.bodyx, this.body.getPosition());
@@ -414,6 +412,8 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// Each connector copies its body's position and rotation onto the sprite after every
 		// physics step. upScore reads the frame's rotation from the sprite.

@@ -385,10 +385,8 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Each wheel pivots about its own centre. On the rider body the joints sit 1.5 m either
@@ -406,6 +404,8 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 
 

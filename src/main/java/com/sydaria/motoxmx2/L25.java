@@ -350,10 +350,8 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 		});
 		
 		Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		
 		Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		
@@ -376,6 +374,8 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 		revoluteJointDef2.enableMotor = true;
 
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		
 	
 		

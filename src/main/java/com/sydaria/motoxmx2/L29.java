@@ -458,10 +458,8 @@ backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
 		});
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		revoluteJointDef.initialize(this.body, this.triangleBody,
@@ -480,6 +478,8 @@ backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
 		revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		// Each frame these connectors copy the body's position and rotation onto its sprite.
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face,

@@ -417,10 +417,8 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
 
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
 
-		Vector2Pool.recycle(jointW2);
 
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		revoluteJointDef.initialize(this.body, this.triangleBody, this.body.getPosition());
@@ -439,6 +437,8 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 		revoluteJointDef2.enableMotor = true;
 
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));
 

@@ -390,9 +390,7 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 
 
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 		RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Each wheel joint is anchored at the wheel's position, offset by ±1.5, 1.3 meters in the
 		// frame's local space.
@@ -407,6 +405,8 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 		revoluteJointDef.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 
 
 		// Each connector copies both position and rotation from its body to its sprite on every

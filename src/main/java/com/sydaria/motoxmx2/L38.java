@@ -395,9 +395,7 @@ public class L38 extends BaseExample implements
 		});
 		  
 		final Vector2 jointW = Vector2Pool.obtain(1/10000f,1/10000f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(1/100f,1/10000f);
-		Vector2Pool.recycle(jointW2);
 
 		RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// The anchor starts at the wheel's position. localAnchorB is then moved in physics units.
@@ -416,6 +414,8 @@ public class L38 extends BaseExample implements
 		revoluteJointDef2.localAnchorB.add(1.5f,1.3f);
 		revoluteJointDef2.enableMotor=true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		
 
 		this.mPhysicsWorld

@@ -419,9 +419,7 @@ public class L39 extends BaseExample implements
 			}
 		});
 		final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-		Vector2Pool.recycle(jointW2);
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// Each wheel is pinned to the frame; anchor B offsets of plus or minus 1.5 and 1.3 are in
 		// meters, which at 32 px per meter is 48 px sideways and about 41.6 px down from the frame
@@ -438,6 +436,8 @@ public class L39 extends BaseExample implements
 		revoluteJointDef2.localAnchorB.add(1.5F, 1.3f);
 		revoluteJointDef2.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face,
 				this.body, true, true));
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2,

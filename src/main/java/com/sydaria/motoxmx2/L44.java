@@ -349,9 +349,7 @@ public Scene onLoadScene() {
 
 	// Wheels are attached to the frame with revolute joints
 	final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-	Vector2Pool.recycle(jointW);
 	final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-	Vector2Pool.recycle(jointW2);
 	final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 	// Both joints pin a wheel to the frame at ±1.5 m horizontally and 1.3 m below the frame centre
 	// (y points down). At 32 px per metre that is 48 px to each side and about 42 px down.
@@ -366,6 +364,8 @@ public Scene onLoadScene() {
 	revoluteJointDef2.localAnchorB.add(1.5f, 1.3f);
 	revoluteJointDef2.enableMotor = true;
 	this.mPhysicsWorld.createJoint(revoluteJointDef2);
+	Vector2Pool.recycle(jointW);
+	Vector2Pool.recycle(jointW2);
 	// The connectors copy body position and rotation onto the sprites. upScore reads facex's
 	// rotation, so it depends on this link to bodyx.
 	this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, this.body, true, true));

@@ -437,10 +437,8 @@ public class L46 extends BaseExample implements
 		});
 		/* Joints that attach both wheels to the bike body. */
 		Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-		Vector2Pool.recycle(jointW);
 		Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
 
-		Vector2Pool.recycle(jointW2);
 
 		RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 
@@ -460,6 +458,8 @@ public class L46 extends BaseExample implements
 		revoluteJointDef.localAnchorB.add(1.5f, 1.3f);
 		revoluteJointDef.enableMotor = true;
 		this.mPhysicsWorld.createJoint(revoluteJointDef);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face,
 				this.body, true, true));
 

@@ -411,9 +411,7 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 	
 		
 		final Vector2 jointW=Vector2Pool.obtain(0.0001f*1,0.0001f*1);
-		Vector2Pool.recycle(jointW);
 		final Vector2 jointW2=Vector2Pool.obtain(0.01f*1,0.0001f*1);
-		Vector2Pool.recycle(jointW2);
 		RevoluteJointDef revoluteJointDef=new RevoluteJointDef();
 		// Each wheel is pinned at its own center. The frame anchors at (-1.5, 1.3) and (1.5, 1.3)
 		// m, which is 48 px either side and 41.6 px down at 32 px per meter.
@@ -430,6 +428,8 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 		revoluteJointDef2.localAnchorB.add(1.5f,1.3f);
 		revoluteJointDef2.enableMotor=true;
 		mPhysicsWorld.createJoint(revoluteJointDef2);
+		Vector2Pool.recycle(jointW);
+		Vector2Pool.recycle(jointW2);
 		
 		
 	

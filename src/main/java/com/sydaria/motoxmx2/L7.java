@@ -408,9 +408,7 @@ public class L7 extends BaseExample
         });
 
         final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-        Vector2Pool.recycle(jointW);
         final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-        Vector2Pool.recycle(jointW2);
         final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
         // The first wheel pivots on its own centre. On the chassis, the pivot is 1.5 m left and
         // 1.3 m down in the chassis's local frame.
@@ -429,6 +427,8 @@ public class L7 extends BaseExample
         revoluteJointDef2.enableMotor = true;
 
         this.mPhysicsWorld.createJoint(revoluteJointDef2);
+        Vector2Pool.recycle(jointW);
+        Vector2Pool.recycle(jointW2);
 
         // Position and rotation are both copied from the bodies. This is why facex.getRotation()
         // in upScore tracks the chassis angle.

@@ -409,9 +409,7 @@ Scene.IOnSceneTouchListener {
         });
 
         final Vector2 jointW = Vector2Pool.obtain(0.0001f, 0.0001f);
-       Vector2Pool.recycle(jointW);
        final Vector2 jointW2 = Vector2Pool.obtain(0.01f, 0.0001f);
-        Vector2Pool.recycle(jointW2);
        
         final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 
@@ -437,6 +435,8 @@ Scene.IOnSceneTouchListener {
         revoluteJointDef2.enableMotor = true;
 
         this.mPhysicsWorld.createJoint(revoluteJointDef2);
+        Vector2Pool.recycle(jointW);
+        Vector2Pool.recycle(jointW2);
 
         // Each connector copies body position and rotation onto its sprite, which is what the
         // update handler and upScore read back from facex.
