@@ -521,7 +521,13 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
  public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
          // Tilt applies torque to the frame. An X reading of 5 gives 100, the same size as one
          // wheel push.
-         this.bodyx.applyTorque(pAccelerometerData.getX()*20);
+         final float tiltX = pAccelerometerData.getX();
+         this.mEngine.runOnUpdateThread(new Runnable() {
+             @Override
+             public void run() {
+                 L1.this.bodyx.applyTorque(tiltX*20);
+             }
+         });
          
  }
  private void addplat1(float  pX, float  pY) {

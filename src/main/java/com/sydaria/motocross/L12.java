@@ -562,7 +562,13 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 
 		// Tilting the device rotates the chassis, with torque 20 times the accelerometer x
 		// reading.
-		bodyx.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L12.this.bodyx.applyTorque(tiltX * 20);
+			}
+		});
 
 	}
 

@@ -519,7 +519,13 @@ addplat15(k+1000, 180);
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 	// Tilting the device rotates the frame with a torque of 20 times the x reading.
-	this.bodyx.applyTorque(pAccelerometerData.getX()*20);
+	final float tiltX = pAccelerometerData.getX();
+	this.mEngine.runOnUpdateThread(new Runnable() {
+		@Override
+		public void run() {
+			L15.this.bodyx.applyTorque(tiltX*20);
+		}
+	});
 	}
 
 	

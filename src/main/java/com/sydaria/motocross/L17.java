@@ -511,7 +511,13 @@ final Vector2 v2 =Vector2Pool.obtain(0.01f, 0.0001f);
 		
 	// Tilting the device rotates the frame. One unit of accelerometer X becomes 20 units of
 	// torque.
-	bodyx.applyTorque(pAccelerometerData.getX()*20);
+	final float tiltX = pAccelerometerData.getX();
+	this.mEngine.runOnUpdateThread(new Runnable() {
+		@Override
+		public void run() {
+			L17.this.bodyx.applyTorque(tiltX*20);
+		}
+	});
 		
 		
 	}

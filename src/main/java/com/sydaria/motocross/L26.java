@@ -535,7 +535,13 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 	public void onAccelerometerChanged(
 			final AccelerometerData pAccelerometerData) {
 		// Tilt turns the chassis. For example, an x reading of 3 gives a torque of 60.
-		this.bodyx.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L26.this.bodyx.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	private void addplat26(final float pX, final float pY) {

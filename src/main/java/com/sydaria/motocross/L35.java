@@ -539,7 +539,13 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Tilting the device rotates the frame, with 20 units of torque per unit of accelerometer
 		// x.
-		this.bodyx.applyTorque((float)(pAccelerometerData.getX()*20));
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L35.this.bodyx.applyTorque((float)(tiltX*20));
+			}
+		});
 	}
 
 

@@ -551,7 +551,13 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 			final AccelerometerData pAccelerometerData) {
 		// Tilt along the device x axis rocks the frame, at 20 units of torque per unit of reported
 		// acceleration.
-		this.frameBody.applyTorque(pAccelerometerData.getX() * 20f);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L10.this.frameBody.applyTorque(tiltX * 20f);
+			}
+		});
 	}
 
 	private void addplat10(final float pX, final float pY) {

@@ -509,7 +509,13 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Device tilt turns the rider, with 20 units of torque per unit of accelerometer x.
-		this.riderBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L11.this.riderBody.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	private void addplat11(final float pX, final float pY) {

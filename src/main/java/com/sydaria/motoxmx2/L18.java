@@ -539,7 +539,13 @@ IOnSceneTouchListener {
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Phone tilt rotates the chassis: the accelerometer x value times 20 is applied as torque.
-		this.bodyx.applyTorque((pAccelerometerData.getX()*20));//move left /right
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L18.this.bodyx.applyTorque((tiltX*20));//move left /right
+			}
+		});
 	}
 	private  void addplat18(final float pX, final float pY) {
 		

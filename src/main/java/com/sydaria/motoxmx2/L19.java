@@ -646,7 +646,13 @@ public class L19 extends BaseExample implements
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 
 		// Tilt rotates the bike body: a reading of 3 gives a torque of 60.
-		this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L19.this.triangleBody.applyTorque(tiltX * 20);
+			}
+		});
 
 	}
 

@@ -477,7 +477,13 @@ public class L2 extends BaseExample implements IAccelerometerListener ,Scene.IOn
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Device tilt rotates the rider body directly, scaled by 20.
-		triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L2.this.triangleBody.applyTorque(tiltX * 20);
+			}
+		});
 
 	}
 

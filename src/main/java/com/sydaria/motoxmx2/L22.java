@@ -515,7 +515,13 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 		// Tilting the device leans the frame. The accelerometer x reading is scaled by 20 into
 		// torque.
-		bodyx.applyTorque(pAccelerometerData.getX()*20f);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L22.this.bodyx.applyTorque(tiltX*20f);
+			}
+		});
 	}
 	// ===========================================================
 	// Methods

@@ -485,7 +485,13 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 		// Tilting the device rotates the rider body, with torque 20 times the accelerometer's x
 		// value.
-		bodyx.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L23.this.bodyx.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 

@@ -503,7 +503,13 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Device tilt rotates the frame, with the x reading scaled by 20 into torque.
-		this.bodyx.applyTorque(pAccelerometerData.getX()*20);		
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L24.this.bodyx.applyTorque(tiltX*20);
+			}
+		});
 	}
 	/**
 	 * Scratch values overwritten by each addplat24 call.

@@ -463,7 +463,13 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	
 			// Tilting the device rolls the chassis, with torque scaled by 20 per unit of
 			// accelerometer x.
-			bodyx.applyTorque(pAccelerometerData.getX()*20);}
+			final float tiltX = pAccelerometerData.getX();
+			this.mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					L25.this.bodyx.applyTorque(tiltX*20);
+				}
+			});}
 
 	
 

@@ -556,7 +556,13 @@ public class L27 extends BaseExample implements
 	public void onAccelerometerChanged(AccelerometerData pAccelerometerData) {
 		// The sideways tilt reading is scaled by 20 into torque on the frame, letting the player
 		// rotate it mid-air.
-		this.bodyx.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L27.this.bodyx.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	private void addplat27(float pX, float pY) {

@@ -464,7 +464,13 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 	public void onAccelerometerChanged(
 			final AccelerometerData pAccelerometerData) {
 		// Tilting the device turns the frame, with 20 units of torque per unit of accelerometer x.
-		this.bodyx.applyTorque(pAccelerometerData.getX()*20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L28.this.bodyx.applyTorque(tiltX*20);
+			}
+		});
 	}
 
 	private void addplat28(float pX, float pY)

@@ -531,7 +531,13 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Tilt spins the chassis: accelerometer x times 20 is applied as torque.
-		this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L30.this.triangleBody.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	private void addplat30(final float pX, final float pY) {

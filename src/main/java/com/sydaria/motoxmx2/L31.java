@@ -541,7 +541,13 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Tilting the device rotates the frame. The accelerometer x value times 20 gives the
 		// torque.
-		this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L31.this.triangleBody.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	private void addplat31(final float pX, final float pY) {

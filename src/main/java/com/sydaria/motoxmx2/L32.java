@@ -596,7 +596,13 @@ public class L32 extends BaseExample implements
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Tilt becomes torque on the frame. For example, 2 m/s^2 sideways gives 40.
-		this.frameBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L32.this.frameBody.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	private void addplat32(final float pX, final float pY) {

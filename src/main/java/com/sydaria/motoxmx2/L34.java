@@ -562,7 +562,13 @@ public class L34 extends BaseExample implements IAccelerometerListener, IOnScene
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 
 		// Device tilt rotates the frame with a torque of accelerometer X times 20.
-		this.carrierBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L34.this.carrierBody.applyTorque(tiltX * 20);
+			}
+		});
 
 	}
 

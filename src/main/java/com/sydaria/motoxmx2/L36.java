@@ -482,7 +482,13 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 
 		// Tilting the device turns the frame, with the accelerometer X value scaled by 20 into
 		// torque.
-		this.bodyx.applyTorque(pAccelerometerData.getX() * 20.0f);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L36.this.bodyx.applyTorque(tiltX * 20.0f);
+			}
+		});
 
 	}
 

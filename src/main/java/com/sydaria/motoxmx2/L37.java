@@ -523,7 +523,13 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) 
 	{
 		// Tilting the device turns the rider. Torque is 20 times the accelerometer X reading.
-		riderBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L37.this.riderBody.applyTorque(tiltX * 20);
+			}
+		});
 	}
 	
 	private void addplat37(float pX, float pY) 

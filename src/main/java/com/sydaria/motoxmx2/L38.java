@@ -504,7 +504,13 @@ public class L38 extends BaseExample implements
 			final AccelerometerData pAccelerometerData) {
 				// The device tilt's X reading times 20 becomes torque on the frame, so tilting
 				// rotates the bike in the air.
-				this.bodyx.applyTorque(pAccelerometerData.getX() * 20);
+				final float tiltX = pAccelerometerData.getX();
+				this.mEngine.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						L38.this.bodyx.applyTorque(tiltX * 20);
+					}
+				});
 		;
 	}
 

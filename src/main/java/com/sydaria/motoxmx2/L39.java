@@ -528,7 +528,13 @@ public class L39 extends BaseExample implements
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pMotionFaceEvent) {
 		// Device tilt becomes frame torque, scaled by 20, so tilting leans the bike.
-		this.bodyx.applyTorque(pMotionFaceEvent.getX() * 20);
+		final float tiltX = pMotionFaceEvent.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L39.this.bodyx.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	/**

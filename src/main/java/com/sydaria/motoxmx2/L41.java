@@ -560,7 +560,13 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 	{
 		// Device tilt turns the frame directly; the torque is 20 times the accelerometer's x
 		// reading.
-		this.bodyx.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L41.this.bodyx.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	private void addplat41(final float pX, final float pY) {

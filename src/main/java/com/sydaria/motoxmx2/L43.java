@@ -467,7 +467,13 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 			public void onAccelerometerChanged(AccelerometerData pAccelerometerData) {
 				// Tilting the device rotates the frame, with torque 20 × the accelerometer x
 				// value.
-				this.bodyx.applyTorque(pAccelerometerData.getX()*20);
+				final float tiltX = pAccelerometerData.getX();
+				this.mEngine.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						L43.this.bodyx.applyTorque(tiltX*20);
+					}
+				});
 			}
 	// Adds a road platform
 	    private void addplat43(final float pX, final float pY) {	  

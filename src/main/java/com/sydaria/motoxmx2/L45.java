@@ -498,7 +498,13 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// The sideways tilt, scaled by 20, becomes torque on the frame, so tilting the device
 		// rotates the bike.
-		this.frameBody.applyTorque(pAccelerometerData.getX()*20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L45.this.frameBody.applyTorque(tiltX*20);
+			}
+		});
 	}
 
 	private void addplat45(final float pX, final float pY) {

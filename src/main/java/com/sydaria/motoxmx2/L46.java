@@ -555,7 +555,13 @@ public class L46 extends BaseExample implements
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		// Device tilt on x becomes frame torque at 20 times the reading, letting the player rotate
 		// the bike in the air.
-		this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L46.this.triangleBody.applyTorque(tiltX * 20);
+			}
+		});
 	}
 
 	// ===========================================================

@@ -563,7 +563,13 @@ final Vector2 jointW2=Vector2Pool.obtain(0.01f, 0.0001f);
 	@Override
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 		 // Tilting the device turns the chassis, with the accelerometer X scaled by 20 as torque.
-		 this.triangleBody.applyTorque(pAccelerometerData.getX()* 20);
+		 final float tiltX = pAccelerometerData.getX();
+		 this.mEngine.runOnUpdateThread(new Runnable() {
+		 	@Override
+		 	public void run() {
+		 		L48.this.triangleBody.applyTorque(tiltX* 20);
+		 	}
+		 });
 
 	}
 

@@ -481,7 +481,13 @@ pscene.getLastChild().attachChild(facex);
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 	
 // Tilt rotates the frame with 20 torque per unit of accelerometer x.
-bodyx.applyTorque(20f*pAccelerometerData.getX());	
+final float tiltX = pAccelerometerData.getX();
+this.mEngine.runOnUpdateThread(new Runnable() {
+	@Override
+	public void run() {
+		L49.this.bodyx.applyTorque(20f*tiltX);
+	}
+});
 		
 }
 

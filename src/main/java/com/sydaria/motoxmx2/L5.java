@@ -576,7 +576,13 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 	public void onAccelerometerChanged(AccelerometerData pAccelerometerData) {
 		// Tilt rotates the frame. An x reading of 5 gives 100 torque, the same size as one touch
 		// push on a wheel.
-		bodyx.applyTorque(pAccelerometerData.getX()*20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L5.this.bodyx.applyTorque(tiltX*20);
+			}
+		});
 
 	}
 

@@ -516,7 +516,13 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 	@Override
 	public void onAccelerometerChanged(AccelerometerData ad) {
 		// Tilting the device turns the frame, with 20 units of torque per unit of accelerometer x.
-		this.bodyx.applyTorque(ad.getX()*20);
+		final float tiltX = ad.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L6.this.bodyx.applyTorque(tiltX*20);
+			}
+		});
 	}	
 	
 	private void addplat6(float pX, float pY) 

@@ -531,7 +531,13 @@ public class L7 extends BaseExample
 
         // Tilting the device rotates the chassis, with 20 units of torque per unit of x
         // acceleration.
-        this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+        final float tiltX = pAccelerometerData.getX();
+        this.mEngine.runOnUpdateThread(new Runnable() {
+            @Override
+            public void run() {
+                L7.this.triangleBody.applyTorque(tiltX * 20);
+            }
+        });
     }
 
     private void addplat7(final float pX, final float pY) {

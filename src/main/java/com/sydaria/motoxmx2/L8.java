@@ -602,7 +602,13 @@ public class L8 extends BaseExample implements
 	public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
 
 		// Tilting the device rotates the frame, scaled by 20.
-		this.triangleBody.applyTorque(pAccelerometerData.getX() * 20);
+		final float tiltX = pAccelerometerData.getX();
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				L8.this.triangleBody.applyTorque(tiltX * 20);
+			}
+		});
 
 	}
 

@@ -518,7 +518,13 @@ Scene.IOnSceneTouchListener {
      * flips for upScore are made.
      */
     public void onAccelerometerChanged(final AccelerometerData pAccelerometerData) {
-       bodyx.applyTorque(20f*pAccelerometerData.getX());
+       final float tiltX = pAccelerometerData.getX();
+       this.mEngine.runOnUpdateThread(new Runnable() {
+           @Override
+           public void run() {
+               L9.this.bodyx.applyTorque(20f*tiltX);
+           }
+       });
     }
     
     /**
