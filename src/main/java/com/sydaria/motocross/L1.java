@@ -570,7 +570,7 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
          public void onStop()
          {
              EasyTracker.getInstance().activityStop(this);
-             super.onPause();
+             super.onStop();
          }
 
 

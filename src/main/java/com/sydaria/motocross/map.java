@@ -1738,7 +1738,7 @@ public class map extends BaseExample implements
 	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);
-		super.onPause();
+		super.onStop();
 	}
 
 	// stores the last unlocked level

@@ -366,7 +366,7 @@ final Sprite backgroundSprite = new Sprite(0, 0, this.mBackgroundTextureRegion);
 @Override
 public void onStop() {
 	EasyTracker.getInstance().activityStop(this);
-    super.onPause();
+    super.onStop();
 }
 
 

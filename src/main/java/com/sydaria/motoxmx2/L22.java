@@ -560,7 +560,7 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);
-		super.onPause();
+		super.onStop();
 	}
 	/**
 	 * Builds a triangle body for the frame. The vertices are in meters (pixels / 32) relative to

@@ -516,7 +516,7 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	public void onStop() 
 	{
 		EasyTracker.getInstance().activityStop(this); 
-		super.onPause();
+		super.onStop();
 
 	}
 	

@@ -558,7 +558,7 @@ public class L38 extends BaseExample implements
 	@Override
 	public void  onStop(){
 		EasyTracker.getInstance().activityStop(this);
-	        super.onPause();
+	        super.onStop();
 
 	}
 	

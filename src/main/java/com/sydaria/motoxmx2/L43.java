@@ -508,7 +508,7 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 		public void onStop()
 			{
 				EasyTracker.getInstance().activityStop(this);
-	     	super.onPause();
+	     	super.onStop();
 			}	
 	    private static Body createTriangleBody(final PhysicsWorld pPhysicsWorld, final Shape pShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
 	      final float halfWidth = pShape.getWidthScaled() * 0.5f / 32;

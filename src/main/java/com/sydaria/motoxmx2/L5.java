@@ -625,7 +625,7 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 		
 		EasyTracker.getInstance().activityStop(this);
 
-		super.onPause();
+		super.onStop();
 	}
 
 	private static Body createTriangleBody(final PhysicsWorld pPhysicsWorld, final Shape pShape, final BodyType pBodyType, final FixtureDef pFixtureDef) {
