@@ -483,7 +483,7 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
                  // Presses right of x 350 turn the wheels with +100 and presses left of it with
                  // -100. A press at exactly 350 applies nothing but is still consumed. toutch is
                  // set only for right-hand presses.
-                 if(pSceneTouchEvent.getX() >350) {
+                 if(pSceneTouchEvent.getX() - camera.getMinX() >350) {
                  	body.applyTorque(100);
                  	body2.applyTorque(100);
                  	float vv=body.getLinearVelocity().x;
@@ -499,7 +499,7 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
               
                     toutch = true;
                  }
-                 if(pSceneTouchEvent.getX() <350) {
+                 if(pSceneTouchEvent.getX() - camera.getMinX() <350) {
                 	 
                  	      	body.applyTorque(-100);
                             body2.applyTorque(-100);

@@ -499,7 +499,7 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 
 				// The screen splits at x 350: right accelerates, left brakes or reverses. A touch
 				// at exactly 350 applies no torque but is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					final float speed = body.getLinearVelocity().x;
@@ -536,7 +536,7 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 					this.toutch = true;
 				}
 
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 					body.applyTorque(-100);
 					body2.applyTorque(-100);
 				}

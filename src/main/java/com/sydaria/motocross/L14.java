@@ -506,7 +506,7 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 			if (pSceneTouchEvent.isActionDown()) {
 				// Touches right of x 350 drive forward and touches left of it drive backward. A
 				// touch at exactly 350 does neither but is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100f);
 					this.body2.applyTorque(100f);
 
@@ -549,7 +549,7 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 					this.mySound2.play();
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100f);
 					this.body2.applyTorque(-100f);
 				}

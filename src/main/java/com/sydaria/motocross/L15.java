@@ -460,11 +460,11 @@ addplat15(k+1000, 180);
 	        // Touches are ignored until the physics world exists.
 	        if(this.mPhysicsWorld != null) {
 	                if(pSceneTouchEvent.isActionDown()) {
-	                              	// The screen is split at scene x 350. Touches to the right
+	                              	// The screen is split at x 350 of the view. Touches to the right
 	                              	// drive forward with +100 torque on both wheels, touches to
 	                              	// the left brake or reverse with -100, and exactly 350 does
 	                              	// nothing.
-	                              	if(pSceneTouchEvent.getX()>350)
+	                              	if(pSceneTouchEvent.getX() - this.camera.getMinX()>350)
 	                              	{
 	                              		this.body.applyTorque(100);
 	                              		this.body2.applyTorque(100);
@@ -488,7 +488,7 @@ addplat15(k+1000, 180);
 	                                  	this.mySound2.play();
 	                              		toutch=true;
 	                              	}
-	                              	if(pSceneTouchEvent.getX()<350)
+	                              	if(pSceneTouchEvent.getX() - this.camera.getMinX()<350)
 	                            	{
 	                              		this.body.applyTorque(-100);
 	                              		this.body2.applyTorque(-100);

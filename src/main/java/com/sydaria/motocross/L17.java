@@ -462,7 +462,7 @@ final Vector2 v2 =Vector2Pool.obtain(0.01f, 0.0001f);
 				// The screen is split at X 350: the right side drives forward with positive torque
 				// and the left side brakes with negative torque. A touch exactly at 350 does
 				// neither, but it is still consumed.
-				if (pSceneTouchEvent.getX()>350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX()>350) {
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					// Engine sound pitch from the wheel speed
@@ -483,7 +483,7 @@ final Vector2 v2 =Vector2Pool.obtain(0.01f, 0.0001f);
 					mySound2.play();
 					this.toutch=true;
 				} 
-				if (pSceneTouchEvent.getX()<350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX()<350) {
 					body.applyTorque(-100);
 					body2.applyTorque(-100);
 				 

@@ -455,7 +455,7 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 			if(pSceneTouchEvent.isActionDown()) {
 				// Touches with x above 350 drive both circle bodies forward and play the engine
 				// sound. Touches below 350 apply reverse torque. Exactly 350 does neither.
-				if (pSceneTouchEvent.getX()>350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX()>350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 
@@ -499,7 +499,7 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 					toutch=true;
 
 				}
-				if(pSceneTouchEvent.getX()<350){
+				if(pSceneTouchEvent.getX() - camera.getMinX()<350){
 				    this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

@@ -478,9 +478,9 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 			final TouchEvent pSceneTouchEvent) {
 		if (this.mPhysicsWorld != null) {
 			if (pSceneTouchEvent.isActionDown()) {
-				// Touches right of x 350 in scene coordinates drive both wheels forward and start
+				// Touches right of x 350 in the camera view drive both wheels forward and start
 				// the engine sound. Touches to the left drive them backward.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					final float speed = this.body.getLinearVelocity().x;
@@ -517,7 +517,7 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 					this.mySound2.play();
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

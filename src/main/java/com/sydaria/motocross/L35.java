@@ -492,7 +492,7 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 			if (pSceneTouchEvent.isActionDown()) {
 				// Touch x above 350 drives both wheels forward and starts the engine sound, while
 				// x below 350 drives them backward. Exactly 350 does neither.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					final float speed=this.body.getLinearVelocity().x;
@@ -518,7 +518,7 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 					toutch=true;
 
 				}
-				if (pSceneTouchEvent.getX() < 350){
+				if (pSceneTouchEvent.getX() - camera.getMinX() < 350){
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);	
 				}

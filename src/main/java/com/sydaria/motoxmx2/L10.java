@@ -483,7 +483,7 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 			final TouchEvent pSceneTouchEvent) {
 		if (this.mPhysicsWorld != null) {
 			if (pSceneTouchEvent.isActionDown()) {
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 
 					body.applyTorque(100f);
 					body2.applyTorque(100f);
@@ -528,7 +528,7 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 					toutch = true;
 					return true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 
 					body.applyTorque(-100f);
 					body2.applyTorque(-100f);

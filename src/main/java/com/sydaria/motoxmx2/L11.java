@@ -449,7 +449,7 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 			if (pSceneTouchEvent.isActionDown()) {
 				// x above 350 drives forward and starts the engine sound; x below 350 drives
 				// backward. Exactly 350 does neither, but the event is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.frontWheelBody.applyTorque(100);
 					this.rearWheelBody.applyTorque(100);
 
@@ -492,7 +492,7 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.frontWheelBody.applyTorque(-100);
 					this.rearWheelBody.applyTorque(-100);
 

@@ -423,7 +423,7 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 			if(pSceneTouchEvent.isActionDown()) {	
 				// Touches right of x 350 drive forward and touches left of it reverse. A touch at
 				// exactly 350 does neither, but it is still consumed.
-				if(pSceneTouchEvent.getX() > 350) {	
+				if(pSceneTouchEvent.getX() - camera.getMinX() > 350) {	
 					float vv=body.getLinearVelocity().x;
 					
 					body.applyTorque(100);
@@ -448,7 +448,7 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 					toutch=true;				
 				}				
 					
-					if(pSceneTouchEvent.getX() < 350) {
+					if(pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 						body.applyTorque(-100);
 						body2.applyTorque(-100);				
 					}				

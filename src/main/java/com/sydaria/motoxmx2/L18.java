@@ -505,7 +505,7 @@ IOnSceneTouchListener {
 		if (this.mPhysicsWorld != null) {
 			if (pSceneTouchEvent.isActionDown()) {
 				//=touch right to force turque+++++			
-				if(pSceneTouchEvent.getX()>350){
+				if(pSceneTouchEvent.getX() - this.camera.getMinX()>350){
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 				final float sp=this.body.getLinearVelocity().x;
@@ -518,7 +518,7 @@ IOnSceneTouchListener {
 				
 				}
 				//=touch left to back engine
-				if(pSceneTouchEvent.getX()<350){
+				if(pSceneTouchEvent.getX() - this.camera.getMinX()<350){
 					this.body.applyTorque(-100);		
 					this.body2.applyTorque(-100);
 				}

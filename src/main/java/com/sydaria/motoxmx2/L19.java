@@ -577,7 +577,7 @@ public class L19 extends BaseExample implements
 			if (pSceneTouchEvent.isActionDown()) {
 				// A touch with x above 350 pushes forward and one below 350 pushes backward. A
 				// touch at exactly 350 applies no torque but is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					float vv = this.body.getLinearVelocity().x;
@@ -625,7 +625,7 @@ public class L19 extends BaseExample implements
 					this.mySound2.play();
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

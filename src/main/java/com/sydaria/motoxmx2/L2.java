@@ -447,14 +447,14 @@ public class L2 extends BaseExample implements IAccelerometerListener ,Scene.IOn
 		if (this.mPhysicsWorld != null) {
 
 			if (pSceneTouchEvent.isActionDown()) {
-				if (pSceneTouchEvent.getX()>350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX()>350) {
 
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					toutch=true;
 					
 				}
-				if (pSceneTouchEvent.getX()<350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX()<350) {
 
 					body.applyTorque(-100);
 					body2.applyTorque(-100);

@@ -449,7 +449,7 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 			if(pSceneTouchEvent.isActionDown()) {
 				// Touches right of x = 350 drive forward and touches left of it brake or reverse.
 				// A touch at exactly 350 does neither but is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 					body.applyTorque(100);
 					body2.applyTorque(100);
 
@@ -491,7 +491,7 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 					mySound2.play();
 					toutch = true;
 				}
-				if(pSceneTouchEvent.getX() < 350) {
+				if(pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 					body.applyTorque(-100);
 					body2.applyTorque(-100);
 				}

@@ -441,10 +441,10 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		if (this.mPhysicsWorld != null) {
 			if(pSceneTouchEvent.isActionDown()) {
-				// The split is on the touch's scene x. Above 350 drives the wheels forward, below
+				// The split is on the touch's x in the camera view. Above 350 drives the wheels forward, below
 				// 350 drives them backward, and exactly 350 applies no torque but still consumes
 				// the event.
-				if (pSceneTouchEvent.getX()>350 ){
+				if (pSceneTouchEvent.getX() - camera.getMinX()>350 ){
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					final float speed=body.getLinearVelocity().x;
@@ -466,7 +466,7 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 					mySound2.play();
 					toutch=true;
 				}
-				if (pSceneTouchEvent.getX()<350 ){
+				if (pSceneTouchEvent.getX() - camera.getMinX()<350 ){
 					body.applyTorque(-100);
 					body2.applyTorque(-100);
 				}

@@ -412,7 +412,7 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 
 				// The right part of the screen (x > 350) drives forward and the left part brakes
 				// or reverses. A touch at exactly 350 applies no torque but is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 					body.applyTorque(100f);
 					body2.applyTorque(100f);
 					// Pitch of the engine sound follows horizontal wheel speed through a ladder of
@@ -435,7 +435,7 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 					
 					toutch = true;}
 				
-				if(pSceneTouchEvent.getX() < 350)
+				if(pSceneTouchEvent.getX() - camera.getMinX() < 350)
 				{
 					body.applyTorque(-100f);
 					body2.applyTorque(-100f);

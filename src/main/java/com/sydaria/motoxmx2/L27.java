@@ -490,7 +490,7 @@ public class L27 extends BaseExample implements
 				// The screen is split at x 350: the right side drives forward with sound, and the
 				// left side applies reverse torque. A touch at exactly 350 does neither, but it is
 				// still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					
@@ -533,7 +533,7 @@ public class L27 extends BaseExample implements
 
 				}
 				
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);

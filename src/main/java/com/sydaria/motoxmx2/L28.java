@@ -451,8 +451,8 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 				// The right half of the screen, x > 350, drives the wheels forward. The left half
 				// drives them backward. The engine sound rate computed here is finally clamped to
 				// 0.5–2.
-				if(pSceneTouchEvent.getX()>350){this.body.applyTorque(100);this.body2.applyTorque(100);final float speed=this.body.getLinearVelocity().x;float vv=speed;if(speed>=0){vv=0.5f;}if(speed>=5){vv=0.6f;}if(speed>=10){vv=0.7f;}if(speed>=20){vv=0.8f;}if(speed>=40){vv=0.1f;}if(speed>=50){vv=1.5f;}if(speed>=60){vv=2.f;}if(vv<0.5f){vv=0.5f;}if(vv>2f){vv=2f;}mySound2.setRate(vv);mySound2.play();toutch=true;}
-				if(pSceneTouchEvent.getX()<350){this.body.applyTorque(-100);this.body2.applyTorque(-100);}
+				if(pSceneTouchEvent.getX() - this.camera.getMinX()>350){this.body.applyTorque(100);this.body2.applyTorque(100);final float speed=this.body.getLinearVelocity().x;float vv=speed;if(speed>=0){vv=0.5f;}if(speed>=5){vv=0.6f;}if(speed>=10){vv=0.7f;}if(speed>=20){vv=0.8f;}if(speed>=40){vv=0.1f;}if(speed>=50){vv=1.5f;}if(speed>=60){vv=2.f;}if(vv<0.5f){vv=0.5f;}if(vv>2f){vv=2f;}mySound2.setRate(vv);mySound2.play();toutch=true;}
+				if(pSceneTouchEvent.getX() - this.camera.getMinX()<350){this.body.applyTorque(-100);this.body2.applyTorque(-100);}
 				// Lifting the finger stops the engine loop and clears toutch. upScore uses toutch
 				// to decide whether to keep replaying the sound and pushing the wheels.
 				return true;

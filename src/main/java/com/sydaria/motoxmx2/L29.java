@@ -511,7 +511,7 @@ backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
 		if (this.mPhysicsWorld != null) {
 			if (pSceneTouchEvent.isActionDown()) {
 
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					final float speed = body.getLinearVelocity().x;
@@ -553,7 +553,7 @@ backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
 
 				}
 				// A touch at exactly 350 applies no torque but is still reported as handled.
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);

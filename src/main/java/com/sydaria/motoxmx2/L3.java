@@ -469,7 +469,7 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
                     	// A touch right of x = 350 drives the wheels forward, and a touch left of
                     	// it drives them backward. A touch at exactly 350 applies no torque but is
                     	// still consumed.
-                    	if (pSceneTouchEvent.getX()>350){
+                    	if (pSceneTouchEvent.getX() - camera.getMinX()>350){
                        
                             this.body.applyTorque(100);
                             this.body2.applyTorque(100);
@@ -495,7 +495,7 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
                             // torque going.
                             toutch=true;
                     	}
-                            if (pSceneTouchEvent.getX()<350){
+                            if (pSceneTouchEvent.getX() - camera.getMinX()<350){
                         	this.body.applyTorque(-100);
                             this.body2.applyTorque(-100);}
                             return true;

@@ -468,7 +468,7 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 				// Touches right of x 350 drive the wheels forward with +100 torque, and touches
 				// left of it drive them in reverse. A touch exactly at 350 applies nothing but is
 				// still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 
 					this.body2.applyTorque(100);
@@ -512,7 +512,7 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 					this.mySound2.play();
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 
 					this.body2.applyTorque(-100);

@@ -491,7 +491,7 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 			if (pSceneTouchEvent.isActionDown()) {
 				// Above x 350 the wheels are driven forward and below it backward. A touch at
 				// exactly 350 applies no torque but is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
@@ -520,7 +520,7 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 					toutch = true;
 
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

@@ -534,7 +534,7 @@ public class L32 extends BaseExample implements
 
 				// The right side drives both wheels forward and starts the engine sound. The left
 				// side applies reverse torque. A touch at exactly 350 does neither.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					// engine sound rate follows the wheel speed
@@ -575,7 +575,7 @@ public class L32 extends BaseExample implements
 					this.mySound2.play();
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

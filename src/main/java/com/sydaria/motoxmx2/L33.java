@@ -549,7 +549,7 @@ public class L33 extends BaseExample  implements
 				// Touches right of x 350 push both wheels with positive torque, and touches left
 				// of it push with negative torque. A touch at exactly 350 applies nothing but is
 				// still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 
 					this.body.applyTorque(+100);
 					this.body2.applyTorque(+100);
@@ -587,7 +587,7 @@ public class L33 extends BaseExample  implements
 
 					
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				

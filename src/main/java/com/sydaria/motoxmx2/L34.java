@@ -495,10 +495,10 @@ public class L34 extends BaseExample implements IAccelerometerListener, IOnScene
 		if (this.mPhysicsWorld != null) {
 			if (pSceneTouchEvent.isActionDown()) {
 
-				// Touches right of scene x 350 drive both wheels with +100 torque and start the
+				// Touches right of x 350 in the camera view drive both wheels with +100 torque and start the
 				// engine sound. Touches left of it apply −100. A touch at exactly 350 applies
 				// nothing but is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
@@ -540,7 +540,7 @@ public class L34 extends BaseExample implements IAccelerometerListener, IOnScene
 
 				}
 
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

@@ -439,7 +439,7 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 				// A touch right of x 350 drives forward and plays the engine sound. A touch left
 				// of 350 applies reverse torque. x exactly 350 does neither, but the event is
 				// still consumed.
-				if(pSceneTouchEvent.getX() > 350){
+				if(pSceneTouchEvent.getX() - camera.getMinX() > 350){
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					final float speed = this.body.getLinearVelocity().x;
@@ -463,7 +463,7 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 					// sound and adding the low-speed torque.
 					toutch = true;
 				}
-				if(pSceneTouchEvent.getX() < 350){this.body.applyTorque(-100);this.body2.applyTorque(-100);}
+				if(pSceneTouchEvent.getX() - camera.getMinX() < 350){this.body.applyTorque(-100);this.body2.applyTorque(-100);}
 				return true;
 			}
 			else

@@ -472,7 +472,7 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 				// Touches right of x 350 drive both wheels forward, and touches left of it drive
 				// them backward. A touch at exactly 350 applies no torque, but it is still
 				// consumed.
-				if(pSceneTouchEvent.getX()>350)
+				if(pSceneTouchEvent.getX() - camera.getMinX()>350)
 				{
 					
 					body.applyTorque(100f);
@@ -496,7 +496,7 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 
 				} 
 				
-				if(pSceneTouchEvent.getX()<350)
+				if(pSceneTouchEvent.getX() - camera.getMinX()<350)
 				{
 					body.applyTorque(-100f);
 					body2.applyTorque(-100f);

@@ -452,7 +452,7 @@ public class L38 extends BaseExample implements
 				
 				// Touches right of x 350 drive forward, and touches left of it drive in reverse. A
 				// touch at exactly 350 applies no torque but is still consumed.
-				if (pSceneTouchEvent.getX() > 350 ) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350 ) {
 					
 					this.body.applyTorque(100f);
 					this.body2.applyTorque(100f);
@@ -481,7 +481,7 @@ public class L38 extends BaseExample implements
 					toutch=true;
 					
 				}
-				if (pSceneTouchEvent.getX() < 350 ) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350 ) {
 					this.body.applyTorque(-100f);
 					this.body2.applyTorque(-100f);
 					

@@ -468,7 +468,7 @@ public class L39 extends BaseExample implements
 				float vv;
 				// Above 350 drives forward, below 350 reverses; a touch at exactly 350 applies no
 				// torque.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					// pick an engine sound rate from the wheel speed
@@ -508,7 +508,7 @@ public class L39 extends BaseExample implements
 					this.mySound2.play();
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

@@ -545,7 +545,7 @@ this.pscene.getLastChild().attachChild(face);
 				// Touching the right of x 350 drives the wheels forward, and touching the left
 				// drives them backward. A touch at exactly 350 applies no torque but is still
 				// consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					float vv=(float)body.getLinearVelocity().x;
@@ -579,7 +579,7 @@ this.pscene.getLastChild().attachChild(face);
 
 				
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - camera.getMinX() < 350) {
 
 					body.applyTorque(-100);
 					body2.applyTorque(-100);

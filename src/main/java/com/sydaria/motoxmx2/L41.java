@@ -513,7 +513,7 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 			if (pSceneTouchEvent.isActionDown()) {
 				// The right side of x = 350 drives forward and the left side drives backward. A
 				// touch at exactly 350 applies no torque but is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 
@@ -538,7 +538,7 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 					this.mySound2.play();
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

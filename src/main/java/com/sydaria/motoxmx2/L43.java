@@ -423,7 +423,7 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 		   		// Touches with x above 350 drive the wheels forward and start the engine sound.
 		   		// Touches below 350 apply reverse torque. At exactly 350 neither happens, but the
 		   		// event is still consumed.
-		   		if(pSceneTouchEvent.getX()>350)
+		   		if(pSceneTouchEvent.getX() - camera.getMinX()>350)
 	               {	   
 	                 this.body.applyTorque(100);
 	                 this.body2.applyTorque(100);
@@ -445,7 +445,7 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 
 	                 toutch=true;
             	   }
-               if(pSceneTouchEvent.getX()<350)
+               if(pSceneTouchEvent.getX() - camera.getMinX()<350)
                {
             	   this.body.applyTorque(-100);  
             	   this.body2.applyTorque(-100);

@@ -388,7 +388,7 @@ public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouc
 	if(pSceneTouchEvent.isActionDown()) {
 		// Touches right of x=350 drive the wheels forward and touches left of it reverse them. A
 		// touch at exactly 350 applies nothing but is still consumed.
-		if(pSceneTouchEvent.getX()>(350)){
+		if(pSceneTouchEvent.getX() - camera.getMinX()>(350)){
 			body.applyTorque(100);
 			body2.applyTorque(100);
 			final float speed=body.getLinearVelocity().x;
@@ -407,7 +407,7 @@ public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouc
 			mySound2.play();
 			this.toutch=true;
 		}
-		if(pSceneTouchEvent.getX()<(350)){
+		if(pSceneTouchEvent.getX() - camera.getMinX()<(350)){
 			body.applyTorque(-100);
 			body2.applyTorque(-100);
 		}

@@ -451,7 +451,7 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 				// A down touch with x above 350 drives both wheels forward and starts the engine
 				// sound. One below 350 brakes with the opposite torque. Exactly 350 applies no
 				// torque.
-				if(pSceneTouchEvent.getX()>350)
+				if(pSceneTouchEvent.getX() - this.camera.getMinX()>350)
 				{
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
@@ -474,7 +474,7 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 						
 			
 					
-				if(pSceneTouchEvent.getX()<350)
+				if(pSceneTouchEvent.getX() - this.camera.getMinX()<350)
 				{
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);

@@ -495,7 +495,7 @@ public class L46 extends BaseExample implements
 
 				// A touch right of 350 drives forward and one left of 350 reverses. A touch at
 				// exactly 350 applies no torque but is still consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					// engine sound rate depends on the wheel speed
@@ -535,7 +535,7 @@ public class L46 extends BaseExample implements
 					this.mySound2.play();
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

@@ -431,7 +431,7 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 	        if(pSceneTouchEvent.isActionDown()) {
 	        	// Right of x = 350 drives forward, left of it brakes; a touch at exactly 350
 	        	// applies no torque.
-	        	if(pSceneTouchEvent.getX()>350)
+	        	if(pSceneTouchEvent.getX() - camera.getMinX()>350)
 	            { 
 	        		this.face2Body.applyTorque(100);
 	        		this.face3Body.applyTorque(100);
@@ -456,7 +456,7 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 	           		
 	            }
 	            
-	            if(pSceneTouchEvent.getX()<350)
+	            if(pSceneTouchEvent.getX() - camera.getMinX()<350)
 	            {
 	            this.face2Body.applyTorque(-100);
 	            this.face3Body.applyTorque(-100);

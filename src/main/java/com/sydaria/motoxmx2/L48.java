@@ -525,7 +525,7 @@ final Vector2 jointW2=Vector2Pool.obtain(0.01f, 0.0001f);
 				// The screen splits at x = 800 - 450 = 350. Touches to the right drive the wheels
 				// forward and touches to the left drive them back. A touch at exactly 350 applies
 				// no torque but is still consumed.
-				if (pSceneTouchEvent.getX()> CAMERA_WIDTH-450) {
+				if (pSceneTouchEvent.getX() - camera.getMinX()> CAMERA_WIDTH-450) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 	                float speed=	body.getLinearVelocity().x ;
@@ -546,7 +546,7 @@ final Vector2 jointW2=Vector2Pool.obtain(0.01f, 0.0001f);
 					toutch = true;
 				}
 
-				if (pSceneTouchEvent.getX()< CAMERA_WIDTH-450) {
+				if (pSceneTouchEvent.getX() - camera.getMinX()< CAMERA_WIDTH-450) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

@@ -434,7 +434,7 @@ pscene.getLastChild().attachChild(facex);
 				
 				// Touches right of x = 350 drive forward and touches left of it drive backward. A
 				// touch at exactly 350 applies no torque but is still consumed.
-				if(pSceneTouchEvent.getX()>350){
+				if(pSceneTouchEvent.getX() - camera.getMinX()>350){
 					
 					body.applyTorque(100);
 					body2.applyTorque(100);
@@ -459,7 +459,7 @@ pscene.getLastChild().attachChild(facex);
                 		
                         }                                                      
 				
-				if(pSceneTouchEvent.getX()<350){
+				if(pSceneTouchEvent.getX() - camera.getMinX()<350){
 					
 					body.applyTorque(-100);
 					

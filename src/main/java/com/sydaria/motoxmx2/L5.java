@@ -534,7 +534,7 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 
 				// Touches right of x 350 drive forward with +100 torque on both wheels. Touches
 				// left of 350 apply -100, and exactly 350 does nothing.
-				if(pSceneTouchEvent.getX()>350){
+				if(pSceneTouchEvent.getX() - camera.getMinX()>350){
 					body.applyTorque(100);
 					body2.applyTorque(100);
 					// Engine sound pitch from wheel speed
@@ -556,7 +556,7 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 					toutch=true;
 				}
 
-				if(pSceneTouchEvent.getX()<350){
+				if(pSceneTouchEvent.getX() - camera.getMinX()<350){
 					body.applyTorque(-100);
 					body2.applyTorque(-100);
 				}

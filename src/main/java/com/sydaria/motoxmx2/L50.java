@@ -490,7 +490,7 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
 
                 // Touches right of x 350 drive forward and touches left of it reverse. A touch at
                 // exactly 350 does neither but is still consumed.
-                if (pSceneTouchEvent.getX() > 350) {
+                if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
                     this.body.applyTorque(100);
                     this.body2.applyTorque(100);
                     // Engine sound pitch follows the wheel speed
@@ -514,7 +514,7 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
                    
   
                 }
-                if (pSceneTouchEvent.getX() < 350) {
+                if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
                     this.body.applyTorque(-100);
                     this.body2.applyTorque(-100);
 

@@ -457,10 +457,10 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 		// Touches can arrive before onLoadScene builds the world. They are ignored until then.
 		if (this.mPhysicsWorld != null) {
 			if (pSceneTouchEvent.isActionDown()) {
-				// X is in scene coordinates. Right of 350 drives forward with engine sound, and
+				// X is taken from the camera's left edge. Right of 350 drives forward with engine sound, and
 				// left of 350 reverses. Exactly 350 does neither, but the down event is still
 				// consumed.
-				if (pSceneTouchEvent.getX() > 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 					final float vv = this.body.getLinearVelocity().x;
@@ -500,7 +500,7 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 					this.toutch = true;
 				}
 
-				if (pSceneTouchEvent.getX() < 350) {
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

@@ -466,7 +466,7 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
                              // A touch right of x = 350 drives both wheels forward, and one left
                              // of it drives them backward. A touch exactly at 350 applies no
                              // torque but is still consumed.
-                             if(pSceneTouchEvent.getX() > 350){
+                             if(pSceneTouchEvent.getX() - this.camera.getMinX() > 350){
                             	
 
                              	
@@ -498,7 +498,7 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
                             	this.mySound2.play();
                             	toutch=true;
                              }
-                             if(pSceneTouchEvent.getX() < 350){
+                             if(pSceneTouchEvent.getX() - this.camera.getMinX() < 350){
                                      this.body.applyTorque(-100);
                                      this.body2.applyTorque(-100);                          
                              }

@@ -457,7 +457,7 @@ public class L7 extends BaseExample
             if (pSceneTouchEvent.isActionDown()) {
                 // Touches right of x 350 drive the wheels forward, and touches left of it reverse
                 // them. A touch at exactly 350 applies nothing but is still consumed.
-                if (pSceneTouchEvent.getX() > 350) {
+                if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {
 
                     this.body.applyTorque(100);
 
@@ -510,7 +510,7 @@ public class L7 extends BaseExample
                     this.toutch = true;
 
                 }
-                if (pSceneTouchEvent.getX() < 350) {
+                if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {
                     this.body.applyTorque(-100);
 
                     this.body2.applyTorque(-100);

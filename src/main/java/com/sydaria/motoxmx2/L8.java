@@ -536,7 +536,7 @@ public class L8 extends BaseExample implements
 
 				// A touch right of x 350 drives both wheels forward, and a touch left of it brakes
 				// or reverses them. A touch at exactly 350 applies no torque.
-				if (pSceneTouchEvent.getX() > 350) {// little right
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() > 350) {// little right
 					this.body.applyTorque(100);
 					this.body2.applyTorque(100);
 
@@ -581,7 +581,7 @@ public class L8 extends BaseExample implements
 					this.mySound2.play();
 					this.toutch = true;
 				}
-				if (pSceneTouchEvent.getX() < 350) {// little left
+				if (pSceneTouchEvent.getX() - this.camera.getMinX() < 350) {// little left
 					this.body.applyTorque(-100);
 					this.body2.applyTorque(-100);
 				}

@@ -476,7 +476,7 @@ Scene.IOnSceneTouchListener {
         	
             // Right of x = 350 drives forward and left of it reverses. A touch at exactly 350 does
             // neither.
-            if (pSceneTouchEvent.getX() > 350) {
+            if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
                 this.body.applyTorque(100f);
                body2.applyTorque(100f);
                
@@ -496,7 +496,7 @@ Scene.IOnSceneTouchListener {
                 mySound2.play();
                 toutch = true;
                 }
-            if (pSceneTouchEvent.getX() < 350) {
+            if (pSceneTouchEvent.getX() - camera.getMinX() < 350) {
                 body.applyTorque(-100f);
                 body2.applyTorque(-100f);
             }
