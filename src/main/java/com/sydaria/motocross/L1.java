@@ -253,9 +253,9 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
 	    interstitial.setAdListener(this);
        iiddff = 1;
 
-        // Text capacity is 11 characters, the length of "Score:XXXXX". "Score: " takes 7, leaving
-        // room for four digits.
-        mScoreText = new ChangeableText(0, 0, mFont, "Score: 0", "Score:XXXXX".length());
+        // Text capacity is 12 characters, the length of "Score: XXXXX". "Score: " takes 7, leaving
+        // room for five digits.
+        mScoreText = new ChangeableText(0, 0, mFont, "Score: 0", "Score: XXXXX".length());
          // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give ordinary alpha
          // blending.
          this.mScoreText.setBlendFunction(770, 771);

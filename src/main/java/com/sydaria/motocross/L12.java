@@ -262,10 +262,10 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 		iiddff = 1;
 		soundTsfq();
 
-		// Text capacity is 11 characters, so "Score: " leaves room for four digits, as in "Score:
-		// 3200".
+		// Text capacity is 12 characters, so "Score: " leaves room for five digits, as in "Score:
+		// 12000".
 		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",
-				"Score:XXXXX".length());
+				"Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2f);

@@ -236,9 +236,9 @@ private int Score;
 	    iiddff=1;
         soundTsfq();
 		
-        // The capacity is "Score:XXXXX".length() = 11 characters. "Score: " takes 7, so scores up
-        // to 9999 fit.
-        this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+        // The capacity is "Score: XXXXX".length() = 12 characters. "Score: " takes 7, so scores up
+        // to 99999 fit.
+        this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
         this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.mScoreText.setColor(1.0f, 1.0f, 2.0f);
         // Fixed label showing the score needed to win. It must match the 3800 used in the goal

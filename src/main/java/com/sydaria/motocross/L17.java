@@ -226,9 +226,9 @@ public class L17 extends BaseExample implements IAccelerometerListener, IOnScene
 		L17.this.pscene = new Scene(2);
 		iiddff=1;
 			soundTsfq();
-		// Room for 11 characters, "Score: " plus up to four digits. That is enough for the 4100
+		// Room for 12 characters, "Score: " plus up to five digits. That is enough for the 4100
 		// goal.
-		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0","Score:XXXXX".length());
+		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0","Score: XXXXX".length());
 	 
 		mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		mScoreText.setColor(1.0f, 1.0f, 2.0f);

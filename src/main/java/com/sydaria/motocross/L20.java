@@ -220,9 +220,9 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 		pscene = new Scene(2);
 		iiddff=1;
 		soundTsfq();
-		// The capacity is "Score:XXXXX".length() = 11 characters. "Score: " takes 7 of them, which
-		// leaves room for a score of up to 4 digits.
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// The capacity is "Score: XXXXX".length() = 12 characters. "Score: " takes 7 of them, which
+		// leaves room for a score of up to 5 digits.
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA); 
 		this.mScoreText.setColor(1, 1, 2);
 		

@@ -248,7 +248,7 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 		this.iiddff = 1;
 		soundTsfq();
 		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",
-				"Score:XXXXX".length());
+				"Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA,
 				GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);

@@ -266,8 +266,8 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 
 		soundTsfq();
 		
-		// Text capacity is 11 characters. "Score: " uses 7 of them, leaving room for 4 digits.
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// Text capacity is 12 characters. "Score: " uses 7 of them, leaving room for 5 digits.
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		this.mScoreText.setColor(1,1,2);

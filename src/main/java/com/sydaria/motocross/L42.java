@@ -228,8 +228,8 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 		this.pscene = new Scene(2);
 		this.iiddff = 1;
 		soundTsfq();
-		// The text can hold at most 11 characters. "Score: 7500" fills it exactly.
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// The text can hold at most 12 characters, "Score: " plus five digits.
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1f, 1f, 2f);
 		// Shows the 7500 points the goal check compares against.

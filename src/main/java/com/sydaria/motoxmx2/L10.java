@@ -260,9 +260,9 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 		iiddff = 1;
 		soundTsfq();
 
-		// Capacity is 11 characters, enough for "Score: " plus four digits, so up to 9999.
+		// Capacity is 12 characters, enough for "Score: " plus five digits, so up to 99999.
 		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",
-				"Score:XXXXX".length());
+				"Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1.000f, 1.000f, 2.000f);

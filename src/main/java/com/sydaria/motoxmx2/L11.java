@@ -237,9 +237,9 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 		iiddff = 1;
 		soundTsfq();
 
-		// The text has room for 11 characters. "Score: " uses 7, which leaves 4 digits (up to
-		// 9999).
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// The text has room for 12 characters. "Score: " uses 7, which leaves 5 digits (up to
+		// 99999).
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);
 

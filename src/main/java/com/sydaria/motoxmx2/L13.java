@@ -353,8 +353,8 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
 			soundTsfq();
 			
 		
-		 // There is room for 11 characters. "Score: " takes 7, so only scores up to 9999 fit.
-		 mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		 // There is room for 12 characters. "Score: " takes 7, so only scores up to 99999 fit.
+		 mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		  mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	      mScoreText.setColor(1.0f, 1.0f, 2.0f);
 	      // This shows the fixed target. Its value matches the 3400 threshold checked in the

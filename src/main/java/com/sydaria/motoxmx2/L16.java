@@ -242,9 +242,9 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 		iiddff = 1;
 		
 		soundTsfq();
-		// The capacity is "Score:XXXXX".length() = 11 characters, enough for "Score: " plus four
+		// The capacity is "Score: XXXXX".length() = 12 characters, enough for "Score: " plus five
 		// digits.
-		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0","Score:XXXXX".length());
+		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0","Score: XXXXX".length());
 		mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mScoreText.setColor(1, 1f, 2f);	
 		// This fixed line shows the 4000-point target that the timer checks.

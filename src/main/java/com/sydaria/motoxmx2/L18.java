@@ -258,7 +258,7 @@ IOnSceneTouchListener {
 		soundTsfq();
 		
 		// ============ Text ===========
-		  this.mScoreText = new ChangeableText(0, 0,this.mFont, "Score: 0", "Score:XXXXX".length());
+		  this.mScoreText = new ChangeableText(0, 0,this.mFont, "Score: 0", "Score: XXXXX".length());
 		  mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
 		  mScoreText.setColor(1, 1, 2);
 		  

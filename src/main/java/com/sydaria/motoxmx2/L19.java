@@ -288,10 +288,10 @@ public class L19 extends BaseExample implements
 		// effects...
 		soundTsfq();
 
-		// The text holds at most 11 characters, the length of "Score:XXXXX", so "Score: " plus
-		// four digits fits.
+		// The text holds at most 12 characters, the length of "Score: XXXXX", so "Score: " plus
+		// five digits fits.
 		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",
-				"Score:XXXXX".length());
+				"Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);

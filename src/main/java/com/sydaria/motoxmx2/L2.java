@@ -206,8 +206,8 @@ public class L2 extends BaseExample implements IAccelerometerListener ,Scene.IOn
 
 		interstitial.setAdListener(this);
 
-		// Text capacity is 11 characters, which fits "Score: " plus four digits.
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// Text capacity is 12 characters, which fits "Score: " plus five digits.
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		mScoreText.setColor(1.0f, 1.0f, 2.0f);
 		this.mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:1400", "Score:XXXXX".length());

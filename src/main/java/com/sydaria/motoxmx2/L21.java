@@ -239,8 +239,8 @@ pscene = new Scene(2);
 		iiddff = 1;
 		soundTsfq();
 	
-		// Text capacity is fixed at 11 characters, so "Score: " plus up to four digits fits.
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// Text capacity is fixed at 12 characters, so "Score: " plus up to five digits fits.
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);
 

@@ -245,9 +245,9 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 		soundTsfq();
 
 
-		// Capacity is "Score:XXXXX".length() = 11 characters. "Score: " uses 7 of them, leaving
-		// room for 4 digits.
-		mScoreText = new ChangeableText(0, 0, mFont, "Score: 0", "Score:XXXXX".length());
+		// Capacity is "Score: XXXXX".length() = 12 characters. "Score: " uses 7 of them, leaving
+		// room for 5 digits.
+		mScoreText = new ChangeableText(0, 0, mFont, "Score: 0", "Score: XXXXX".length());
 		mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mScoreText.setColor(1.0f, 1.0f, 2.0f);
 		mScoreText2 = new ChangeableText(0, 40, mFont, "Score:4600", "Score:XXXXX".length());

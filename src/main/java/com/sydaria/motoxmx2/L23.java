@@ -230,9 +230,8 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 		pscene = new Scene(2);
 		iiddff = 1;
 		soundTsfq();
-		// The capacity is 11 characters. "Score: 4700" just fits, and a five-digit score would
-		// need 12.
-		this.mScoreText = new ChangeableText(0, 0, this.mFont,"Score: 0", "Score:XXXXX".length());
+		// The capacity is 12 characters, so "Score: " plus a five-digit score fits.
+		this.mScoreText = new ChangeableText(0, 0, this.mFont,"Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		this.mScoreText.setColor(1, 1, 2);

@@ -226,7 +226,7 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 		soundTsfq() ;
 		
 		// score display
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX"
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX"
 				.length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1.0f, 1.0f, 2.0f);

@@ -248,7 +248,7 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 		soundTsfq();
 		
 		//////////////////bonus score////////////////////
-		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mScoreText.setColor(1f, 1f, 2f);
 		///////////////bonus/////////////////////////

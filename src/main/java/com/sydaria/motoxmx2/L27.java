@@ -250,9 +250,9 @@ public class L27 extends BaseExample implements
 		pscene = new Scene(2);
 		iiddff = 1;
 		soundTsfq();
-		// Capacity is 11 characters; after "Score: " that leaves room for four digits.
+		// Capacity is 12 characters; after "Score: " that leaves room for five digits.
 		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",
-				"Score:XXXXX".length());
+				"Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1f, 1f, 2f);
 		this.mScoreText2 = new ChangeableText(0f, 40f, this.mFont,

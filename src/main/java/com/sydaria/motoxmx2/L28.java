@@ -256,7 +256,7 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 
 
 		soundTsfq();
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		mScoreText.setColor(1, 1, 2);
 		mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:5200", "Score:XXXXX".length());

@@ -240,7 +240,7 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
         soundTsfq();
 
        //**********Text**************/////////    
-        this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+        this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
         this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.mScoreText.setColor(1, 1, 2);
         

@@ -260,9 +260,9 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 		soundTsfq();
 
-		// The capacity is "Score:XXXXX".length() = 11 characters. "Score: " takes 7 of them, which
-		// leaves room for a four-digit value.
-		this.mScoreText = new ChangeableText(0f, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// The capacity is "Score: XXXXX".length() = 12 characters. "Score: " takes 7 of them, which
+		// leaves room for a five-digit value.
+		this.mScoreText = new ChangeableText(0f, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1f, 1f, 2f);
 		// This fixed "Score:5400" label shows the target. Keep it equal to the 5400 checked in the

@@ -263,9 +263,9 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 		  soundTsfq();
 
-    // Capacity is "Score:XXXXX".length(), 11 characters. "Score: " plus up to four digits fits, so
-    // 9999 is the largest score that stays within it.
-    this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+    // Capacity is "Score: XXXXX".length(), 12 characters. "Score: " plus up to five digits fits, so
+    // 99999 is the largest score that stays within it.
+    this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
     this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
       this.mScoreText.setColor(1f, 1f, 2f);
 

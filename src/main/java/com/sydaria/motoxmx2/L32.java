@@ -279,10 +279,10 @@ public class L32 extends BaseExample implements
 		// flag lets only the first timer firing act.
 		iiddff = 1;
 		soundTsfq();
-		// The text capacity is 11 characters. "Score: " plus four digits fits, and a longer score
+		// The text capacity is 12 characters. "Score: " plus five digits fits, and a longer score
 		// does not.
 		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",
-				"Score:XXXXX".length());
+				"Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);

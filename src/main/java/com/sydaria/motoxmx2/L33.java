@@ -276,7 +276,7 @@ public class L33 extends BaseExample  implements
 		soundTsfq();
 
 		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",
-				"Score:XXXXX".length());
+				"Score: XXXXX".length());
 		mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mScoreText.setColor(1, 1, 2);

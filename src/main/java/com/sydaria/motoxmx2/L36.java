@@ -223,8 +223,8 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 		this.pscene = new Scene(2);
         iiddff = 1;
         soundTsfq();
-		// The capacity is 11 characters, which fits "Score: " plus up to four digits.
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// The capacity is 12 characters, which fits "Score: " plus up to five digits.
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		mScoreText.setColor(1,1,2); 
 		// This fixed text shows the 6000-point target needed to win.

@@ -233,8 +233,8 @@ public class L38 extends BaseExample implements
 		// This arms the one-time banner hide for the timer registered next.
 		this.iiddff=1;
 		soundTsfq();
-		  // The text buffer holds 11 characters: "Score: " plus at most four digits.
-		  this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		  // The text buffer holds 12 characters: "Score: " plus at most five digits.
+		  this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		  this.mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		  this.mScoreText.setColor(1,1,2);
 		  // The target score shown here is a fixed label and is never updated.

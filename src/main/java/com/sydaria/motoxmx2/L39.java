@@ -248,9 +248,9 @@ public class L39 extends BaseExample implements
 		this.iiddff = 1;
 		soundTsfq();
 
-		// Capacity is "Score:XXXXX".length() = 11 characters, room for "Score: " plus four digits.
+		// Capacity is "Score: XXXXX".length() = 12 characters, room for "Score: " plus five digits.
 		this.mScoreText = new ChangeableText(0, 0, this.mFont,
-				"Score: 0", "Score:XXXXX".length());
+				"Score: 0", "Score: XXXXX".length());
 		// or use other blend modes, to create different effects
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);

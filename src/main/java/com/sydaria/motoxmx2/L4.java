@@ -277,8 +277,8 @@ soundTsfq();
 	
 
 		
-// The text is limited to 11 characters. "Score: " takes 7 of them, so scores up to 9999 fit.
-this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+// The text is limited to 12 characters. "Score: " takes 7 of them, so scores up to 99999 fit.
+this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 this.mScoreText.setColor(1.0f, 1.0f, 2.0f);
 

@@ -303,8 +303,8 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 
 
-		// The text has room for 11 characters, which fits "Score: " plus four digits.
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// The text has room for 12 characters, which fits "Score: " plus five digits.
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);
 		this.mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:6400", "Score:XXXXX".length());

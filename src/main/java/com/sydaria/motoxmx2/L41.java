@@ -277,8 +277,8 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 		this.iiddff = 1;
 		this.soundTsfq();
 
-		// Capacity is 11 characters. "Score: " plus four digits fills it, as in "Score: 6500".
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		// Capacity is 12 characters. "Score: " plus five digits fills it, as in "Score: 10000".
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);
 

@@ -222,7 +222,7 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 			   	this.iiddff=1;
 			      soundTsfq();
 			// Score texts
-		      this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		      this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		      // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give ordinary alpha
 		      // blending.
 		      this.mScoreText.setBlendFunction(770, 771);

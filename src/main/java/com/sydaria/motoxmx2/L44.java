@@ -213,8 +213,8 @@ public Scene onLoadScene() {
 	pscene= new Scene(2);	
 	iiddff=1;
 	this.soundTsfq();
-	// The text can hold at most 11 characters, which is "Score: " plus four digits.
-	this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+	// The text can hold at most 12 characters, which is "Score: " plus five digits.
+	this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 	this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	this.mScoreText.setColor(1, 1, 2);
 	this.mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:8500", "Score:XXXXX".length());

@@ -252,9 +252,9 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 		soundTsfq();
 		
 	      
-		  // Capacity is "Score:XXXXX".length() = 11 characters. "Score: " takes 7, so the text has
-		  // room for a four-digit score.
-		  this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		  // Capacity is "Score: XXXXX".length() = 12 characters. "Score: " takes 7, so the text has
+		  // room for a five-digit score.
+		  this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		  this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		  this.mScoreText.setColor(1, 1, 2);
 		  this.mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:9000", "Score:XXXXX".length());

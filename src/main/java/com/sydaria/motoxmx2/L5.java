@@ -260,9 +260,9 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 		pscene =new Scene(2);
 		 iiddff=1;
 		 this.soundTsfq();
-		// The text buffer holds 11 characters, so "Score: " fits with up to 4 digits, for example
+		// The text buffer holds 12 characters, so "Score: " fits with up to 5 digits, for example
 		// "Score: 2000".
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1.0f,  1.f, 2.0f);
 		this.mScoreText2 = new ChangeableText(0, 0 +40, this.mFont, "Score:2000", "Score:XXXXX".length());

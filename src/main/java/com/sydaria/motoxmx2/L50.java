@@ -263,9 +263,9 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
         this.pscene = new Scene(2);
         iiddff = 1;
         soundTsfq();
-        // The text buffer holds "Score:XXXXX".length() = 11 characters, and every later setText
+        // The text buffer holds "Score: XXXXX".length() = 12 characters, and every later setText
         // must fit within that.
-        this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+        this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
         this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.mScoreText.setColor(1.0f, 1.0f, 2.0f);
         // This is a fixed line showing the score needed to win.

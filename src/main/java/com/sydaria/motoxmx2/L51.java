@@ -243,7 +243,7 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 		soundTsfq();
 
 		// Score
-		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);
 		this.mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:1200", "Score:XXXXX".length());

@@ -236,9 +236,9 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 		pscene=new Scene(2);
 		iiddff=1;
 		soundTsfq();
-		// The capacity is "Score:XXXXX".length() = 11 characters, so "Score: " leaves room for
-		// four digits.
-		this.mScoreText=new ChangeableText(0, 0, this.mFont, "Score: 0" , "Score:XXXXX".length());
+		// The capacity is "Score: XXXXX".length() = 12 characters, so "Score: " leaves room for
+		// five digits.
+		this.mScoreText=new ChangeableText(0, 0, this.mFont, "Score: 0" , "Score: XXXXX".length());
 		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, standard alpha blending over
 		// the HUD.
 		this.mScoreText.setBlendFunction(770, 771);

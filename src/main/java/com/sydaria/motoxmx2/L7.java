@@ -232,9 +232,9 @@ public class L7 extends BaseExample
         iiddff = 1;
         soundTsfq();
 
-        // The text buffer holds 11 characters. "Score: " plus up to four digits fits, so values up
-        // to 9999 display in full.
-        this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score:XXXXX".length());
+        // The text buffer holds 12 characters. "Score: " plus up to five digits fits, so values up
+        // to 99999 display in full.
+        this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
         this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.mScoreText.setColor(1, 1, 2);
         this.mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:2400", "Score:XXXXX".length());

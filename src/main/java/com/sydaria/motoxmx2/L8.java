@@ -279,10 +279,10 @@ public class L8 extends BaseExample implements
 		this.iiddff = 1;
 		soundTsfq();
 
-		// The capacity is "Score:XXXXX".length() = 11 characters, which fits "Score: " plus four
+		// The capacity is "Score: XXXXX".length() = 12 characters, which fits "Score: " plus five
 		// digits.
 		this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",
-				"Score:XXXXX".length());
+				"Score: XXXXX".length());
 		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);

@@ -236,10 +236,10 @@ Scene.IOnSceneTouchListener {
       iiddff = 1;
         soundTsfq();
         
-        // The text can hold at most 11 characters, the length of "Score:XXXXX". "Score: " takes 7,
-        // leaving room for 4 digits, so scores up to 9999 fit.
+        // The text can hold at most 12 characters, the length of "Score: XXXXX". "Score: " takes 7,
+        // leaving room for 5 digits, so scores up to 99999 fit.
         this.mScoreText = new ChangeableText(0, 0, this.mFont,"Score: 0",
-		    "Score:XXXXX".length());
+		    "Score: XXXXX".length());
 		    // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the usual alpha blend.
 		    mScoreText.setBlendFunction(770, 771);
 		    mScoreText.setColor(1.0f, 1.0f, 2.0f);    
