@@ -242,7 +242,6 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
  @Override
  public Scene onLoadScene() {
      this.mEngine.registerUpdateHandler(new FPSLogger());
-         EasyTracker.getInstance().activityStart(this);
 
          // The scene has two layers. The first holds ground, walls, background and map; the last
          // holds platforms and bike sprites, drawn on top.
@@ -565,6 +564,12 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
 
 	    super.onPause();
 	}
+
+         @Override
+         protected void onStart() {
+             super.onStart();
+             EasyTracker.getInstance().activityStart(this);
+         }
 
          @Override
          public void onStop()

@@ -254,7 +254,6 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 
 		// Two layers: the first holds walls, background and tile map, the last holds the bike and
 		// platforms.
@@ -614,9 +613,15 @@ public class L12 extends BaseExample implements IAccelerometerListener,
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
 	public void onStop() {
 
-		// Pairs with activityStart in onLoadScene.
+		// Pairs with activityStart in onStart.
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();
 	}

@@ -249,7 +249,6 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 	public Scene onLoadScene() {
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 
 		// The scene has two layers. The first holds the walls, background and tile map. The last
 		// holds the platforms and the bike, so they draw on top.
@@ -607,6 +606,12 @@ public class L14 extends BaseExample implements IAccelerometerListener,
 	public void onPause() {
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -231,7 +231,6 @@ private int Score;
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
 		
-		EasyTracker.getInstance().activityStart(this); 
 	    this.pscene = new Scene(2);
 	    iiddff=1;
         soundTsfq();
@@ -561,6 +560,12 @@ addplat15(k+1000, 180);
 	public void onPause() {
 	        super.onPause();
 	}
+	    @Override
+	    protected void onStart() {
+	    	super.onStart();
+	    	EasyTracker.getInstance().activityStart(this);
+	    }
+
 	  @Override
 	    public void onStop() {
 		  EasyTracker.getInstance().activityStop(this);

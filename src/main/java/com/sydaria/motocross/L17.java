@@ -219,7 +219,6 @@ public class L17 extends BaseExample implements IAccelerometerListener, IOnScene
 	public Scene onLoadScene() {
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		
 		// The scene has two layers: the first holds ground, walls, background and map, and the
 		// last holds the platforms and the bike.
@@ -563,8 +562,14 @@ final Vector2 v2 =Vector2Pool.obtain(0.01f, 0.0001f);
 	}
 	
 	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
 	public void onStop() {
-		// Pairs with activityStart in onLoadScene.
+		// Pairs with activityStart in onStart.
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();
 		}

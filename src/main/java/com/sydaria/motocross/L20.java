@@ -214,7 +214,6 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this); 
 		// The scene has two layers. The first child holds walls, background and the tile layer;
 		// the last child holds platforms and the bodies' sprites, which are drawn on top.
 		pscene = new Scene(2);
@@ -568,6 +567,12 @@ public class L20 extends BaseExample implements IAccelerometerListener,Scene.IOn
 		super.onPause();
 	}
 	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this); 

@@ -241,7 +241,6 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// Two layers: the first holds the static world (walls, background, tile layer); the last
 		// holds the platforms and the vehicle, so those are drawn over the first.
 		this.pscene = new Scene(2);
@@ -573,6 +572,12 @@ public class L26 extends BaseExample implements IAccelerometerListener,
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -260,7 +260,6 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 		
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
-		EasyTracker.getInstance().activityStart(this);
 		pscene = new Scene(2);
 		iiddff = 1;
 
@@ -587,6 +586,12 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 		super.onPause();
 		
 	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() 
 	{

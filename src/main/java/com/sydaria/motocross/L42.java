@@ -221,7 +221,6 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
 		/* Start the analytics tracker. */
-		EasyTracker.getInstance().activityStart(this);
 
 		// Two layers: the first holds walls, background and map, and the last holds platforms and
 		// the bike.
@@ -548,6 +547,12 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 	public void onPause() {
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -120,7 +120,6 @@ public class loseSene extends BaseExample implements MenuScene.IOnMenuItemClickL
 		mEngine.getTextureManager().loadTexture(this.mBackgroundTexture);
 		 Sprite backgroundSprite = new Sprite(0, 0, this.mBackgroundTextureRegion);
 	        SpriteBackground background = new SpriteBackground(0, 0, 0, backgroundSprite);
-	        EasyTracker.getInstance().activityStart(this);
 			// Loads lastlevel from the private file, and creates the file holding 0 on first run.
 			Readlspl();
 			this.createMenuScene();
@@ -326,9 +325,15 @@ public class loseSene extends BaseExample implements MenuScene.IOnMenuItemClickL
 
 			}
 					
+			  @Override
+			  protected void onStart() {
+			  	super.onStart();
+			  	EasyTracker.getInstance().activityStart(this);
+			  }
+
 			@Override
 			  public void onStop() {
-			    // Pairs with activityStart in onLoadScene.
+			    // Pairs with activityStart in onStart.
 			    EasyTracker.getInstance().activityStop(this);
 				super.onStop();
 

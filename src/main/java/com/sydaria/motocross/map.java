@@ -326,8 +326,6 @@ public class map extends BaseExample implements
 		final SpriteBackground bbkk = new SpriteBackground(0, 0, 0,
 				backgroundSprite);
 
-		// Analytics start for this screen. onStop reports the stop.
-		EasyTracker.getInstance().activityStart(this);
 
 		Readlspl();
 
@@ -1733,6 +1731,13 @@ public class map extends BaseExample implements
 		mFramelayout.addView(mAdView, admobParams);
 		setContentView(mFramelayout, mFrameLayoutParams);
 		
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Analytics start for this screen. onStop reports the stop.
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

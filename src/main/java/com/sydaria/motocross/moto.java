@@ -81,7 +81,6 @@ public class moto extends BaseExample implements MenuScene.IOnMenuItemClickListe
 
 	@Override
 	public Scene onLoadScene() {
-		EasyTracker.getInstance().activityStart(this);
 
 		this.mMenuScene = new MenuScene(this.mCamera);
 		// Green when selected, red otherwise, as on the other screens.
@@ -124,6 +123,12 @@ public class moto extends BaseExample implements MenuScene.IOnMenuItemClickListe
 			default:
 				return false;
 		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -252,8 +252,6 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 	public Scene onLoadScene() {
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		// Paired with activityStop in onStop.
-		EasyTracker.getInstance().activityStart(this);
 		// Two layers: the first holds the walls, background and map, and the last holds the bike
 		// parts and platforms.
 		pscene = new Scene(2);
@@ -588,6 +586,13 @@ public class L10 extends BaseExample implements IAccelerometerListener,
 	public void onPause() {
 
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Paired with activityStop in onStop.
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -230,7 +230,6 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// The scene has two layers. The first child holds walls, background and map; the last
 		// holds the bike and platforms, which draw on top.
 		this.pscene = new Scene(2);
@@ -543,9 +542,15 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
 	public void onStop() {
 
-		// The tracking stop call pairs with activityStart in onLoadScene.
+		// The tracking stop call pairs with activityStart in onStart.
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();
 	}

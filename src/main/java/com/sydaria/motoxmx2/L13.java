@@ -343,7 +343,6 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
 	       
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
-		EasyTracker.getInstance().activityStart(this);
 
 		// Two layers are used. The first child holds the floor, walls, background and tile layer,
 		// and the last child holds the bike and platforms, which draw on top.
@@ -703,9 +702,15 @@ public class L13 extends BaseExample implements IAccelerometerListener, IOnScene
 	}
 	
 	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
 	public void onStop() 
 	   {
-	      // This pairs with activityStart in onLoadScene.
+	      // This pairs with activityStart in onStart.
 	      EasyTracker.getInstance().activityStop(this);
 	      super.onStop();
 	   }

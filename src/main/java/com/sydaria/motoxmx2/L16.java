@@ -234,7 +234,6 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 	@Override
 	public Scene onLoadScene() {
 		mEngine.registerUpdateHandler(new FPSLogger());
-				EasyTracker.getInstance().activityStart(this);
 
 		// Two layers: the first child holds the static scenery, the last holds the bike and
 		// platforms.
@@ -501,6 +500,12 @@ public class L16 extends  BaseExample implements IAccelerometerListener,IOnScene
 		
 		super.onPause();
 	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() {
 		

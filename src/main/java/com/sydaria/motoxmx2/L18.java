@@ -250,7 +250,6 @@ IOnSceneTouchListener {
 	public Scene onLoadScene() {
 		
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// The scene has exactly two layers. getFirstChild() holds the walls, the background and
 		// the map, and getLastChild() holds the bike and the platforms.
 		pscene = new Scene(2);// 2 lairs		
@@ -582,6 +581,12 @@ IOnSceneTouchListener {
 	}
 
 	
+		@Override
+		protected void onStart() {
+			super.onStart();
+			EasyTracker.getInstance().activityStart(this);
+		}
+
 		@Override
 		public void onStop() {
 			 EasyTracker.getInstance().activityStop(this);

@@ -275,8 +275,6 @@ public class L19 extends BaseExample implements
 
 		mEngine.registerUpdateHandler(new FPSLogger());
 
-		// Analytics
-		EasyTracker.getInstance().activityStart(this);
 		// Two layers. The first holds the ground, walls, background and map; the last holds the
 		// platforms and the bike, so the bike is drawn on top.
 		pscene = new Scene(2);
@@ -697,6 +695,13 @@ public class L19 extends BaseExample implements
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Analytics
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	/*

@@ -194,7 +194,6 @@ public class L2 extends BaseExample implements IAccelerometerListener ,Scene.IOn
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		pscene = new Scene(2);
 		iiddff = 1;
 		soundTsfq();
@@ -524,6 +523,12 @@ public class L2 extends BaseExample implements IAccelerometerListener ,Scene.IOn
 	public void onPause() {
 
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -231,7 +231,6 @@ public class L21 extends BaseExample implements
 	public Scene onLoadScene() {
 		
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		
 // Two layers: the first holds background, walls and map, the last holds the bike and platforms,
 // drawn above.
@@ -535,6 +534,12 @@ pscene = new Scene(2);
 		
 		super.onPause();
 	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);

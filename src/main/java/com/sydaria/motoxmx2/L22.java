@@ -235,7 +235,6 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// Two layers: the first holds walls, background and the tile map, and the last holds the
 		// bike and ramps.
 		pscene = new Scene(2);
@@ -555,6 +554,12 @@ public class L22 extends BaseExample implements IAccelerometerListener, Scene.IO
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -224,7 +224,6 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 		
 
 		this.mEngine.registerUpdateHandler( new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// Layer 0 (first child) holds the walls, background and map. Layer 1 (last child) holds
 		// the platforms and the bike, so these draw on top.
 		pscene = new Scene(2);
@@ -526,8 +525,14 @@ public class L23 extends BaseExample implements IAccelerometerListener, Scene.IO
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
 	public void onStop() {
-		// This pairs with the activityStart call made when the scene loads.
+		// This pairs with the activityStart call in onStart.
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();
 	}

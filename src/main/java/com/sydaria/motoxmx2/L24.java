@@ -216,7 +216,6 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	@Override
 	public Scene onLoadScene() {
 		mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 
 		// Creates two layers. The first holds walls, background and tile layer, and the last holds
 		// platforms and the bike, so the bike draws over the scenery.
@@ -545,6 +544,12 @@ public class L24 extends BaseExample implements IAccelerometerListener,IOnSceneT
 
 	}
 	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop()
 	{

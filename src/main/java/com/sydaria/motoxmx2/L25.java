@@ -236,7 +236,6 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 
 		
 		mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 
 		// The scene has two layers. The first holds walls, background and tiles, and the last
 		// holds bikes and platforms, so those draw on top.
@@ -512,6 +511,12 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	
 	
 	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() 
 	{

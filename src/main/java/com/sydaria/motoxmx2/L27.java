@@ -243,7 +243,6 @@ public class L27 extends BaseExample implements
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 
 		// The scene has two layers: the first holds walls, background and tile map, and the last
 		// holds the bike and planks.
@@ -596,6 +595,12 @@ public class L27 extends BaseExample implements
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

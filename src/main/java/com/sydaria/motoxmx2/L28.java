@@ -248,7 +248,6 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this); 
 		// The scene has two layers. Static scenery is attached to the first child, and the bike
 		// and platforms to the last.
 		this.pscene=new Scene(2);
@@ -499,9 +498,15 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 
 	}
 	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
 	public void onStop()
 	{
-		// This pairs with the activityStart call in onLoadScene.
+		// This pairs with the activityStart call in onStart.
 		EasyTracker.getInstance().activityStop(this); 
 		super.onStop();
 

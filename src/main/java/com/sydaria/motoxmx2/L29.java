@@ -260,7 +260,6 @@ public class L29 extends BaseExample implements IAccelerometerListener,
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// Two layers. The first holds the walls, the background and the tile layer; the last holds
 		// the bike and the platforms, which are drawn on top.
 		pscene = new Scene(2);
@@ -624,6 +623,12 @@ backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
 	public void onPause() {
 		super.onPause();
 	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);

@@ -230,8 +230,6 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
         this.mEngine.registerUpdateHandler(new FPSLogger());
        
 
-        // This is paired with activityStop in onStop.
-        EasyTracker.getInstance().activityStart(this);
    	
         // The scene has two layers. getFirstChild() is the back layer (ground, walls, background,
         // map) and getLastChild() is the front layer (vehicle, platforms).
@@ -562,6 +560,13 @@ public class L3 extends BaseExample implements IAccelerometerListener, IOnSceneT
         super.onPause();
     
     }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // This is paired with activityStop in onStop.
+        EasyTracker.getInstance().activityStart(this);
+    }
+
     @Override
     public void onStop() {
    

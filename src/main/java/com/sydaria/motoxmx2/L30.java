@@ -250,7 +250,6 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
-		EasyTracker.getInstance().activityStart(this);
 		// Two layers: the first holds the ground, background and tile layer, and the last holds
 		// the platforms and the vehicle.
 		this.pscene = new Scene(2);
@@ -565,6 +564,12 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 	public void onPause() {
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -253,7 +253,6 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-  	EasyTracker.getInstance().activityStart(this);
 
 		// The scene has two layers. The first holds the walls, background and tile map; the last
 		// holds the bike and platforms and is drawn above.
@@ -579,6 +578,12 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -271,7 +271,6 @@ public class L32 extends BaseExample implements
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
-		EasyTracker.getInstance().activityStart(this);
 		// Two layers. The first holds ground, walls, background and tile map. The last holds
 		// platforms and the bike, so those draw above the scenery.
 		pscene = new Scene(2);
@@ -633,6 +632,12 @@ public class L32 extends BaseExample implements
 	public void onPause() {
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

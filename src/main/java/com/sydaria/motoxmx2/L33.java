@@ -267,7 +267,6 @@ public class L33 extends BaseExample  implements
 	public Scene onLoadScene() {
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// The scene has two layers. The first holds the walls, the background and the tiled map.
 		// The last holds the bike and the platforms, so they are drawn on top.
 		pscene = new Scene(2);
@@ -651,6 +650,12 @@ public class L33 extends BaseExample  implements
 		@Override
 		public void onPause() {
 			super.onPause();
+		}
+
+		@Override
+		protected void onStart() {
+			super.onStart();
+			EasyTracker.getInstance().activityStart(this);
 		}
 
 		@Override

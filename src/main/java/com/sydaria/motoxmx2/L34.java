@@ -261,7 +261,6 @@ public class L34 extends BaseExample implements IAccelerometerListener, IOnScene
 	public Scene onLoadScene() {
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 
 		// The scene has two layers. The first child holds the walls, background and tile layer.
 		// The last child holds the platforms and the bike, which are drawn over them.
@@ -599,6 +598,12 @@ public class L34 extends BaseExample implements IAccelerometerListener, IOnScene
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -216,7 +216,6 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 
 		// The scene has two layers. The first holds the walls, background and tile layer. The last
 		// holds the bike and platforms, so they draw on top.
@@ -516,6 +515,12 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 		super.onPause();
 	}
 
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
 
 	@Override
 	public void onStop(){

@@ -228,7 +228,6 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// The scene has two layers, and the first is drawn beneath the last. The walls, background
 		// and road go on the first, and the platforms and bike on the last.
 		this.pscene = new Scene(2);
@@ -559,6 +558,12 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 	
 	}
 	 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);

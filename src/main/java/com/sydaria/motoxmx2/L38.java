@@ -226,7 +226,6 @@ public class L38 extends BaseExample implements
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// Scene(2) has two layers. The first holds the ground, background and tile layer. The last
 		// holds the bike and platforms and is drawn over the first.
 		this.pscene = new Scene(2);
@@ -555,6 +554,12 @@ public class L38 extends BaseExample implements
 		super.onPause();
 		
 	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void  onStop(){
 		EasyTracker.getInstance().activityStop(this);

@@ -240,7 +240,6 @@ public class L39 extends BaseExample implements
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
-		EasyTracker.getInstance().activityStart(this);
 
 		// Two layers: the first child holds ground, walls, background and the tile layer, the last
 		// child holds platforms and bike sprites, so the bike draws over the scenery.
@@ -568,6 +567,12 @@ public class L39 extends BaseExample implements
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -267,7 +267,6 @@ Debug.e(e);
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
-		EasyTracker.getInstance().activityStart(this);
 
 		// The scene has two layers. The first holds the ground, background and tile map, and the
 		// last holds the bike and platforms, so those draw on top.
@@ -656,6 +655,12 @@ this.pscene.getLastChild().attachChild(face);
 	@Override
 	public void onPause() {
 		super.onPause();	
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -291,7 +291,6 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 		scene = new Scene(2);
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 
 		this.pscene = scene;
 
@@ -652,6 +651,12 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 	}
 
 
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
 
 	@Override
 	public void onStop() {

@@ -268,7 +268,6 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
-		EasyTracker.getInstance().activityStart(this);
 
 		// Two layers: the first holds ground, background and map, and the last holds platforms and
 		// the bike. The last layer is drawn over the first.
@@ -603,8 +602,14 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
 	public void onStop() {
-		// Tracking stops before super.onStop, matching activityStart in onLoadScene.
+		// Tracking stops before super.onStop, matching activityStart in onStart.
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();
 	}

@@ -215,7 +215,6 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 		@Override
 		public Scene onLoadScene() {
 			   this.mEngine.registerUpdateHandler(new FPSLogger());
-			   EasyTracker.getInstance().activityStart(this);
 			   // Two layers. The first holds the edges, background and map, and the last holds the
 			   // bike and platforms, so these draw on top.
 			   pscene=new Scene(2);
@@ -504,6 +503,12 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 		{
 			super.onPause();
 		}
+		@Override
+		protected void onStart() {
+			super.onStart();
+			EasyTracker.getInstance().activityStart(this);
+		}
+
 	    @Override
 		public void onStop()
 			{

@@ -209,7 +209,6 @@ public void onLoadResources() {
 @Override
 public Scene onLoadScene() {
 	this.mEngine.registerUpdateHandler(new FPSLogger());
-	EasyTracker.getInstance().activityStart(this);
 	pscene= new Scene(2);	
 	iiddff=1;
 	this.soundTsfq();
@@ -454,6 +453,12 @@ private void addplat44(final float pX, final float pY) {
 public void onPause() {
 	super.onPause();
 }
+@Override
+protected void onStart() {
+	super.onStart();
+	EasyTracker.getInstance().activityStart(this);
+}
+
 @Override
 public  void onStop() {
    EasyTracker.getInstance().activityStop(this);

@@ -244,7 +244,6 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	@Override
 	public Scene onLoadScene() {	
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this); 
 		this.pscene = new Scene(2);
 		this.iiddff = 1;
 
@@ -540,6 +539,12 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	public void onPause() {
 		super.onPause();
 		}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);

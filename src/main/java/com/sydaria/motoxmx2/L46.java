@@ -252,7 +252,6 @@ public class L46 extends BaseExample implements
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// The scene has two layers. The first holds ground, walls, background and tiles; the last
 		// holds the platforms and the bike, drawn above them.
 		this.pscene = new Scene(2);
@@ -601,8 +600,14 @@ public class L46 extends BaseExample implements
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
 	public void onStop() {
-		// Pairs with the activityStart call in onLoadScene.
+		// Pairs with the activityStart call in onStart.
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();
 	}

@@ -221,8 +221,6 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
-	    // Start activity tracking
-	    EasyTracker.getInstance().activityStart(this); 
 	     
 		// Two layers: the first holds scenery (walls, background, tiles), the last holds the
 		// wheels, chassis and ramps.
@@ -520,6 +518,13 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 
 	super.onPause();
 	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Start activity tracking
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() {
 	// Stop activity tracking

@@ -250,7 +250,6 @@ public class L48 extends BaseExample implements	IAccelerometerListener, IOnScene
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 
 		// The scene has two layers. The first holds the background, walls and map, and the last
 		// holds the vehicle and platforms.
@@ -604,6 +603,12 @@ final Vector2 jointW2=Vector2Pool.obtain(0.01f, 0.0001f);
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

@@ -226,7 +226,6 @@ this.mEngine.getTextureManager().loadTexture(this.roadTexture);
 	public Scene onLoadScene() {	
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		
-		EasyTracker.getInstance().activityStart(this); 
 		// The scene has two layers. The first holds the ground, walls, background and tile layer.
 		// The last holds the platforms and the bike, which therefore draw on top.
 		pscene=new Scene(2);
@@ -510,6 +509,12 @@ this.mEngine.runOnUpdateThread(new Runnable() {
 		super.onPause();
 	}
 	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
+	}
+
 	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this); 

@@ -256,7 +256,6 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		  EasyTracker.getInstance().activityStart(this);
 		pscene =new Scene(2);
 		 iiddff=1;
 		 this.soundTsfq();
@@ -618,6 +617,12 @@ public class L5 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 	public void onPause() {
 
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

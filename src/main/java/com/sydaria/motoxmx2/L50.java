@@ -255,7 +255,6 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
         
     	        
         this.mEngine.registerUpdateHandler(new FPSLogger());
-        EasyTracker.getInstance().activityStart(this);
 
 
         // The scene has two layers. The first holds the ground, walls, background and map layer;
@@ -581,6 +580,12 @@ public class L50 extends BaseExample implements IAccelerometerListener, Scene.IO
    	super.onPause();
     }
     
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EasyTracker.getInstance().activityStart(this);
+    }
+
     @Override
     public void onStop() {
    	EasyTracker.getInstance().activityStop(this);  

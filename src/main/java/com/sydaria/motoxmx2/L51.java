@@ -230,7 +230,6 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 	@Override
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		EasyTracker.getInstance().activityStart(this);
 		// Two layers: the static world and the background go on the first, the bike and the
 		// platforms on the last.
 		this.pscene = new Scene(2);
@@ -555,6 +554,12 @@ public class L51 extends BaseExample implements IAccelerometerListener, IOnScene
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

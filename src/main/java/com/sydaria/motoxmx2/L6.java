@@ -230,7 +230,6 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 	public Scene onLoadScene()
 	{
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-    	EasyTracker.getInstance().activityStart(this);
 		// The scene has two layers. The first holds the ground, walls, background and tile layer,
 		// and the last holds the platforms and the bike sprites.
 		pscene=new Scene(2);
@@ -556,6 +555,12 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 	@Override
 		 public void onPause() {
 		  super.onPause();
+		 }
+
+		 @Override
+		 protected void onStart() {
+		 	super.onStart();
+		 	EasyTracker.getInstance().activityStart(this);
 		 }
 
 		 @Override

@@ -224,7 +224,6 @@ public class L7 extends BaseExample
     @Override
     public Scene onLoadScene() {
         this.mEngine.registerUpdateHandler(new FPSLogger());
-        EasyTracker.getInstance().activityStart(this);
 
         // Two layers: the first holds the walls, background and tile map, and the last holds the
         // vehicle and platforms, drawn on top.
@@ -559,6 +558,12 @@ public class L7 extends BaseExample
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override

@@ -270,7 +270,6 @@ public class L8 extends BaseExample implements
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
-		EasyTracker.getInstance().activityStart(this);
 
 		// The scene has two layers. The first holds the ground, walls, background and tile layer,
 		// and the last holds the bike and platforms.
@@ -647,6 +646,12 @@ public class L8 extends BaseExample implements
 	public void onPause() {
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override

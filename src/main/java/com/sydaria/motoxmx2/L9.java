@@ -228,7 +228,6 @@ Scene.IOnSceneTouchListener {
     public Scene onLoadScene() {
     	
         this.mEngine.registerUpdateHandler(new FPSLogger());
-		  EasyTracker.getInstance().activityStart(this);
 		  
 		 // Two layers: the first holds the walls, background and track, and the last holds the
 		 // platforms and the bike, so the bike draws over the scenery.
@@ -558,6 +557,12 @@ Scene.IOnSceneTouchListener {
                     super.onPause();
             }
   
+        @Override
+        protected void onStart() {
+            super.onStart();
+            EasyTracker.getInstance().activityStart(this);
+        }
+
     @Override
         public void onStop() {
             EasyTracker.getInstance().activityStop(this);
