@@ -1695,7 +1695,6 @@ public class map extends BaseExample implements
 		
 		
 		
-		adSize = AdSize.IAB_BANNER;
 
 		this.mAdView = new AdView(this, adSize, "YOUR_ADMOB_PUBLISHER_ID");
 
