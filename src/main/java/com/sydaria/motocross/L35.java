@@ -593,6 +593,14 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() 
 	{
 	

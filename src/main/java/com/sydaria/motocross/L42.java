@@ -556,6 +556,14 @@ public class L42 extends BaseExample implements IAccelerometerListener, Scene.IO
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		// Stop the tracker when it is no longer needed.
 		EasyTracker.getInstance().activityStop(this);

@@ -1740,6 +1740,14 @@ public class map extends BaseExample implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();

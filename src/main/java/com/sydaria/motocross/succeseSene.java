@@ -364,6 +364,14 @@ final Sprite backgroundSprite = new Sprite(0, 0, this.mBackgroundTextureRegion);
 	}
 	
 @Override
+public void onDestroy() {
+	if (this.mAdView != null) {
+		this.mAdView.destroy();
+	}
+	super.onDestroy();
+}
+
+@Override
 public void onStop() {
 	EasyTracker.getInstance().activityStop(this);
     super.onStop();

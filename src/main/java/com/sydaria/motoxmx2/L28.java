@@ -504,6 +504,14 @@ public class L28 extends BaseExample implements  IAccelerometerListener, IOnScen
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop()
 	{
 		// This pairs with the activityStart call in onStart.

@@ -630,6 +630,14 @@ backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);
 		

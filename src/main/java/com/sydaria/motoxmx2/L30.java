@@ -573,6 +573,14 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 
 		EasyTracker.getInstance().activityStop(this);

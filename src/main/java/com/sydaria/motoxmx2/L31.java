@@ -587,6 +587,14 @@ public class L31 extends BaseExample implements IAccelerometerListener, Scene.IO
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();

@@ -641,6 +641,14 @@ public class L32 extends BaseExample implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 
 		EasyTracker.getInstance().activityStop(this);

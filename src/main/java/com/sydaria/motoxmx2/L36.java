@@ -523,6 +523,14 @@ public class L36 extends BaseExample implements IAccelerometerListener, IOnScene
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop(){
 		EasyTracker.getInstance().activityStop(this); 
 		super.onStop();

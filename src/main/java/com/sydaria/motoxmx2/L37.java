@@ -565,6 +565,14 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();

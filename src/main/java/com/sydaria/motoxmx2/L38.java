@@ -561,6 +561,14 @@ public class L38 extends BaseExample implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void  onStop(){
 		EasyTracker.getInstance().activityStop(this);
 	        super.onStop();

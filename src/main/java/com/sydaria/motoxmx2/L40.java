@@ -659,6 +659,14 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 
 		EasyTracker.getInstance().activityStop(this);

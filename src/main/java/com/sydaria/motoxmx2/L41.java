@@ -608,6 +608,14 @@ public class L41 extends BaseExample implements IAccelerometerListener, IOnScene
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		// Tracking stops before super.onStop, matching activityStart in onStart.
 		EasyTracker.getInstance().activityStop(this);

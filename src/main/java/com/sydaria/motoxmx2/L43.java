@@ -509,6 +509,14 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 			EasyTracker.getInstance().activityStart(this);
 		}
 
+		@Override
+		public void onDestroy() {
+			if (this.mAdView != null) {
+				this.mAdView.destroy();
+			}
+			super.onDestroy();
+		}
+
 	    @Override
 		public void onStop()
 			{

@@ -460,6 +460,14 @@ protected void onStart() {
 }
 
 @Override
+public void onDestroy() {
+	if (this.mAdView != null) {
+		this.mAdView.destroy();
+	}
+	super.onDestroy();
+}
+
+@Override
 public  void onStop() {
    EasyTracker.getInstance().activityStop(this);
    super.onStop();

@@ -546,6 +546,14 @@ public class L45 extends BaseExample implements IAccelerometerListener,IOnSceneT
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this);
 		super.onStop();

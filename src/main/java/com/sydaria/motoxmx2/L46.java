@@ -606,6 +606,14 @@ public class L46 extends BaseExample implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		// Pairs with the activityStart call in onStart.
 		EasyTracker.getInstance().activityStop(this);

@@ -526,6 +526,14 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 	// Stop activity tracking
 	        EasyTracker.getInstance().activityStop(this);

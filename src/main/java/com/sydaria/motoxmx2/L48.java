@@ -612,6 +612,14 @@ final Vector2 jointW2=Vector2Pool.obtain(0.01f, 0.0001f);
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 
 		EasyTracker.getInstance().activityStop(this);

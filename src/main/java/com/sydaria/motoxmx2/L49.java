@@ -516,6 +516,14 @@ this.mEngine.runOnUpdateThread(new Runnable() {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.mAdView != null) {
+			this.mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		EasyTracker.getInstance().activityStop(this); 
 		super.onStop();
