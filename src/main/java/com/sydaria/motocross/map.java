@@ -2135,7 +2135,7 @@ public class map extends BaseExample implements
 	void ifpage5() {
 		Readlspl();
 		if (lastlevel >= 43)
-			gofl2.setPosition(5000, 100);
+			gofl2.setPosition(5000, 50);
 		else
 			gofl2.setPosition(330, 50);
 
