@@ -160,6 +160,8 @@ public class LevelTest implements IUpdateHandler {
 		this.holdThrottle();
 		assertEquals(loseSene.class.getName(), this.rideToTheEnd());
 		assertTrue(this.mFrame.getX() / 35 > 770);
+		Game.run(1);
+		assertNull(Game.next(this.mLevel));
 	}
 
 	@Test
@@ -176,6 +178,8 @@ public class LevelTest implements IUpdateHandler {
 		this.mTipOver = true;
 		assertEquals(loseSene.class.getName(), this.rideToTheEnd());
 		assertTrue(this.mFrame.getX() < 1000);
+		Game.run(1);
+		assertNull(Game.next(this.mLevel));
 	}
 
 	@Test
