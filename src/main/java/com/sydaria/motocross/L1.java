@@ -75,6 +75,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 import org.anddev.andengine.util.Debug;
+import javax.microedition.khronos.opengles.GL10;
 
 public class L1 extends BaseExample implements IAccelerometerListener,Scene.IOnSceneTouchListener ,AdListener {
 
@@ -255,15 +256,13 @@ engine.getEngineOptions().getTouchOptions().enableRunOnUpdateThread();
         // Text capacity is 12 characters, the length of "Score: XXXXX". "Score: " takes 7, leaving
         // room for five digits.
         mScoreText = new ChangeableText(0, 0, mFont, "Score: 0", "Score: XXXXX".length());
-         // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give ordinary alpha
-         // blending.
-         this.mScoreText.setBlendFunction(770, 771);
+         this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
          this.mScoreText.setColor(1, 1, 2);
          
          // This displays the 1200-point target that the level timer checks.
          mScoreText2 = new ChangeableText(0, 40, mFont, "Score:1200", "Score:XXXXX".length());
          this.mScoreText2.setColor(0, 1, 0);
-         this.mScoreText2.setBlendFunction(770, 771);
+         this.mScoreText2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
          this.mHud = new HUD();
      this.mHud.attachChild(this.mScoreText);
      this.mHud.attachChild(this.mScoreText2);

@@ -235,9 +235,7 @@ public class L37 extends BaseExample  implements IAccelerometerListener, IOnScen
 		soundTsfq();
 		// The capacity fits "Score: " plus any int value, as in "Score: 6100".
 		mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0",("Score: " + Integer.MAX_VALUE).length());
-		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the same blend as the second
-		// text.
-		mScoreText.setBlendFunction(770, 771);   
+		mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);   
 		mScoreText.setColor(1,1,2);  
 		
 

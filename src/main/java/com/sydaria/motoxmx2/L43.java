@@ -81,6 +81,7 @@ import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 import org.anddev.andengine.util.Debug;
+import javax.microedition.khronos.opengles.GL10;
 
 public class L43 extends BaseExample implements  IAccelerometerListener,IOnSceneTouchListener
 	{	int old=0;
@@ -222,13 +223,11 @@ public class L43 extends BaseExample implements  IAccelerometerListener,IOnScene
 			      soundTsfq();
 			// Score texts
 		      this.mScoreText = new ChangeableText(0, 0, this.mFont, "Score: 0", "Score: XXXXX".length());
-		      // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give ordinary alpha
-		      // blending.
-		      this.mScoreText.setBlendFunction(770, 771);
+		      this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				this.mScoreText.setColor(1f, 1f, 2f);				
 			  this.mScoreText2 = new ChangeableText(0, 40, this.mFont, "Score:8000", "Score:XXXXX".length());
 			 this.mScoreText2.setColor(0, 1, 0);
-			 this.mScoreText2.setBlendFunction(770, 771);
+			 this.mScoreText2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			      mHud = new HUD();
 				    this.mHud.attachChild(this.mScoreText);
 				    this.mHud.attachChild(this.mScoreText2);

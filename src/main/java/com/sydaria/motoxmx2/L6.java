@@ -75,6 +75,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 import org.anddev.andengine.util.Debug;
+import javax.microedition.khronos.opengles.GL10;
 
 public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTouchListener {
 	// ===========================================================
@@ -238,14 +239,12 @@ public class L6 extends BaseExample implements IAccelerometerListener,IOnSceneTo
 		// The capacity is "Score: XXXXX".length() = 12 characters, so "Score: " leaves room for
 		// five digits.
 		this.mScoreText=new ChangeableText(0, 0, this.mFont, "Score: 0" , "Score: XXXXX".length());
-		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, standard alpha blending over
-		// the HUD.
-		this.mScoreText.setBlendFunction(770, 771);
+		this.mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScoreText.setColor(1, 1, 2);
 		
 		this.mScoreText2=new ChangeableText(0, 40, this.mFont, "Score:2200" , "Score:XXXXX".length());
 		this.mScoreText2.setColor(0, 1, 0);
-		this.mScoreText2.setBlendFunction(770, 771);
+		this.mScoreText2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		this.mHud= new HUD();
 		mHud.attachChild(mScoreText);

@@ -74,6 +74,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 import org.anddev.andengine.util.Debug;
+import javax.microedition.khronos.opengles.GL10;
 
 public class L9 extends
  BaseExample implements IAccelerometerListener,
@@ -239,15 +240,14 @@ Scene.IOnSceneTouchListener {
         // leaving room for 5 digits, so scores up to 99999 fit.
         this.mScoreText = new ChangeableText(0, 0, this.mFont,"Score: 0",
 		    "Score: XXXXX".length());
-		    // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the usual alpha blend.
-		    mScoreText.setBlendFunction(770, 771);
+		    mScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		    mScoreText.setColor(1.0f, 1.0f, 2.0f);    
 		    
 		    this.mScoreText2 = new ChangeableText(0, 40, this.mFont,"Score:2700",
 				    "Score:XXXXX".length());
 				    
 				   mScoreText2.setColor(0.0f, 1.0f, 0.0f);    
-				   mScoreText2.setBlendFunction(770, 771);
+				   mScoreText2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				      
 				    this.mHud = new HUD();
 				   
