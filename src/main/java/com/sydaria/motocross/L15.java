@@ -72,6 +72,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 import org.anddev.andengine.util.Debug;
+import android.hardware.SensorManager;
 
 /**
  * Level 15: a bike made of a triangular frame and two wheel bodies joined by revolute joints,
@@ -302,7 +303,7 @@ private int Score;
 		/******************************************************************/
 		/**********************PHISICA********************************/
 		/*******************************************************************/
-	    this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, 9.80665f), false);
+	    this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 		// The listener is set before any body exists, so contacts from the very first step are
 		// reported.
 		this.mPhysicsWorld.setContactListener(this.createContactListener());

@@ -80,6 +80,7 @@ import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 import org.anddev.andengine.util.Debug;
+import android.hardware.SensorManager;
 
 /**
  * Activity for level 35. Rotating the bike through set angle ranges earns points, and the run ends
@@ -336,7 +337,7 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 		}));    
 		
 		// Runs 60 fixed steps per second. Gravity is positive y because screen y grows downward.
-		this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, 9.80665f), false);
+		this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 
 		
 		this.mPhysicsWorld.setContactListener(this.createContactListener());

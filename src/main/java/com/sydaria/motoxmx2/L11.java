@@ -73,6 +73,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 import org.anddev.andengine.util.Debug;
+import android.hardware.SensorManager;
 
 public class L11 extends BaseExample implements IAccelerometerListener, IOnSceneTouchListener {
 	// ===========================================================
@@ -302,7 +303,7 @@ public class L11 extends BaseExample implements IAccelerometerListener, IOnScene
 		}));
 
 		// Gravity points along +y, which is downward in scene coordinates.
-		this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, 9.80665f), false);
+		this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 		this.mPhysicsWorld.setContactListener(createContactListener());
 		// The ground is 640000 px wide so it stays under the whole track, including the last
 		// platform at 81000 and the finish near 65450.

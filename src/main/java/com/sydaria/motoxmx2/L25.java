@@ -76,6 +76,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.sensor.accelerometer.AccelerometerData;
 import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 import org.anddev.andengine.util.Debug;
+import android.hardware.SensorManager;
 
 public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneTouchListener{
 	
@@ -308,7 +309,7 @@ public class L25 extends BaseExample implements IAccelerometerListener,IOnSceneT
 		 
 		// 60 fixed steps per second under standard gravity (9.80665 m/s²) pointing down the
 		// screen.
-		mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, 9.80665f), false);
+		mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 		mPhysicsWorld.setContactListener(createContactListener());
 
 		initBeginBody();
