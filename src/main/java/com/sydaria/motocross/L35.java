@@ -543,7 +543,7 @@ public class L35 extends BaseExample implements IAccelerometerListener, IOnScene
 		this.mEngine.runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
-				L35.this.bodyx.applyTorque((float)(tiltX*20));
+				L35.this.bodyx.applyTorque(tiltX*20);
 			}
 		});
 	}

@@ -569,7 +569,7 @@ public class L32 extends BaseExample implements
 						vv = 2.0f;
 					}
 
-					this.mySound2.setRate((vv));
+					this.mySound2.setRate(vv);
 
 					this.mySound2.play();
 					this.toutch = true;

@@ -557,24 +557,24 @@ public class L33 extends BaseExample  implements
 					 float vv = speed;
 
 					if (speed>=0) { 
-						vv=(float) 0.5;
+						vv=0.5f;
 					}
 					if (speed>=5) { 
-						vv=(float) 0.6;
+						vv=0.6f;
 					}if (speed>=10) { 
-						vv=(float) 0.7;
+						vv=0.7f;
 					}if (speed>=20) { 
-						vv=(float) 0.8;
+						vv=0.8f;
 					}if (speed>=40) { 
-						vv=(float) 0.1;
+						vv=0.1f;
 					}if (speed>=50) { 
-						vv=(float) 1.5;
+						vv=1.5f;
 					}if (speed>=60) { 
-						vv=(float) 2;
+						vv=2f;
 					}
 					// These two checks keep the rate given to setRate within 0.5..2.
 					if(vv<0.5){
-						vv=(float) 0.5;
+						vv=0.5f;
 					}
 					
 					if(vv>2){

@@ -547,7 +547,7 @@ this.pscene.getLastChild().attachChild(face);
 				if (pSceneTouchEvent.getX() - camera.getMinX() > 350) {
 					body.applyTorque(100);
 					body2.applyTorque(100);
-					float vv=(float)body.getLinearVelocity().x;
+					float vv=body.getLinearVelocity().x;
 					final float speed=vv;
 
 					

@@ -552,19 +552,19 @@ public class L40 extends BaseExample implements IAccelerometerListener, Scene.IO
 				final float speed = body.getLinearVelocity().x;
 				float vv = speed;
 
-				if(  speed>=0) vv=(float) 0.5;
+				if(  speed>=0) vv=0.5f;
 
-				if(  speed>=5) vv=(float) 0.6;
+				if(  speed>=5) vv=0.6f;
 
 				if(  speed>=10) vv= 0.7f;
 				if(  speed>=20) vv= 0.8f;
-				if(  speed>=40) vv=(float) 0.1;
-				if(  speed>=50) vv=(float) 1.5;
-				if(  speed>=60) vv=(float) 2;
+				if(  speed>=40) vv=0.1f;
+				if(  speed>=50) vv=1.5f;
+				if(  speed>=60) vv=2f;
 
 				// Whatever the thresholds above produce, the playback rate ends up clamped to
 				// [0.5, 2].
-				if (vv<0.5) {vv = (float) 0.5;}
+				if (vv<0.5) {vv = 0.5f;}
  
 				if (vv>2) {vv = 2f;}
  

@@ -439,15 +439,15 @@ public class L47 extends BaseExample implements IAccelerometerListener, Scene.IO
 	        		// playback-rate range SoundPool accepts.
 	        		final float speed=face2Body.getLinearVelocity().x;
 	        		float rate=speed;
-	           		if(speed>=0){rate=(float) 0.5;} 
-	            	if(speed>=5){rate=(float) 0.6;}  
-	            	if(speed>=10){rate=(float) 0.7;}
-	            	if(speed>=20){rate=(float) 0.8;}    		
-	            	if(speed>=40){rate=(float) 0.1;}    		
-	            	if(speed>=50){rate=(float) 1.5;}
-	            	if(speed>=60){rate=(float) 2.0;}
-	            	    if(rate<0.5){rate=(float) 0.5;} 
-	            	if(rate>2.0){rate=(float) 2.0;}  
+	           		if(speed>=0){rate=0.5f;} 
+	            	if(speed>=5){rate=0.6f;}  
+	            	if(speed>=10){rate=0.7f;}
+	            	if(speed>=20){rate=0.8f;}    		
+	            	if(speed>=40){rate=0.1f;}    		
+	            	if(speed>=50){rate=1.5f;}
+	            	if(speed>=60){rate=2.0f;}
+	            	    if(rate<0.5){rate=0.5f;} 
+	            	if(rate>2.0){rate=2.0f;}  
 		  	        mySound2.setRate(rate);
 		  	        mySound2.play();           		
 	           		toutch=true;

@@ -437,7 +437,7 @@ pscene.getLastChild().attachChild(facex);
 					
 					body.applyTorque(100);
 					body2.applyTorque(100);
-					float vv = (float) body.getLinearVelocity().x;  
+					float vv = body.getLinearVelocity().x;  
 					final float speed = vv;
 					if(speed>=0 ) vv=0.5f;
 				    if(speed>=5 ) vv=0.6f;
