@@ -69,6 +69,7 @@ public class fullads extends Activity implements AdListener{
 		@Override
 		public void onFailedToReceiveAd(Ad ad,
 				AdRequest.ErrorCode errorCode) {
+	        if (isFinishing()) return;
 	        Intent i = new Intent(fullads.this,loseSene.class);
             startActivity(i);
             finish();			

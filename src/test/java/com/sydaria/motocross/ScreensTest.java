@@ -56,6 +56,8 @@ public class ScreensTest {
 		final fullads ads = Robolectric.buildActivity(fullads.class).create().get();
 		assertEquals(loseSene.class.getName(), Game.next(ads));
 		assertTrue(ads.isFinishing());
+		Game.run(1);
+		assertNull(Game.next(ads));
 	}
 
 	@Test
