@@ -33,7 +33,9 @@ import com.sydaria.motocross.MaxStepPhysicsWorld;
 import com.sydaria.motocross.loseSene;
 import com.sydaria.motocross.succeseSene;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -297,12 +299,16 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 				// marker at x 770 once the bike is past 770 * 173 = 133210 px.
 				L30.this.roadSprite.setPosition(L30.this.facex.getX() / 173, 150);
 				// Win and lose use >= and < on the same 5400 threshold, so at most one of them
-				// fires per tick. finish() ends this activity after the result screen starts.
+				// fires per tick. finish() ends this activity after the result screen starts. A win
+				// raises the stored level to 30 only if it is 30 or lower, so it is never lowered.
 				if (L30.this.roadSprite.getX() > L30.this.goldsp
 						.getX()
 						&& L30.this.Score >= 5400) {
-					L30.this.lastlevel = 30;
-					L30.this.Writelspl();
+					L30.this.Readlspl();
+					if (L30.this.lastlevel <= 30) {
+						L30.this.lastlevel = 30;
+						L30.this.Writelspl();
+					}
 					L30.this.win();
 					finish();
 				}
@@ -829,6 +835,30 @@ public class L30 extends BaseExample implements IAccelerometerListener, Scene.IO
 		}
 		try {
 			fos.close();
+		} catch (final IOException e) {
+
+		}
+
+	}
+
+	private void Readlspl() {
+
+		final String FILENAME = "s55433";
+
+		FileInputStream fis = null;
+		try {
+			fis = this.openFileInput(FILENAME);
+		} catch (final FileNotFoundException e1) {
+			return;
+		}
+
+		try {
+			this.lastlevel = new DataInputStream(fis).readInt();
+		} catch (final IOException e) {
+
+		}
+		try {
+			fis.close();
 		} catch (final IOException e) {
 
 		}

@@ -212,4 +212,20 @@ public class LevelTest implements IUpdateHandler {
 		assertEquals(succeseSene.class.getName(), this.rideToTheEnd());
 		assertEquals(10, (int) Game.saved("s55433"));
 	}
+
+	@Test
+	public void aWinInLevel30KeepsAHigherSavedProgress() throws Exception {
+		Game.save("s55433", 40);
+		this.start(com.sydaria.motoxmx2.L30.class);
+		// Level 30's finish lies past x 133210; here it is moved to the start and the points are given.
+		final Field score = com.sydaria.motoxmx2.L30.class.getDeclaredField("scoreValue");
+		score.setAccessible(true);
+		score.setInt(this.mLevel, 5400);
+		final Field finish = com.sydaria.motoxmx2.L30.class.getDeclaredField("goldsp");
+		finish.setAccessible(true);
+		((Sprite) finish.get(this.mLevel)).setPosition(-1, 120);
+		Game.run(1);
+		assertEquals(succeseSene.class.getName(), Game.next(this.mLevel));
+		assertEquals(40, (int) Game.saved("s55433"));
+	}
 }
